@@ -1,0 +1,195 @@
+package com.garderio.wao.util;
+
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.garderio.wao.MyApplication;
+import com.garderio.wao.http.AppConfig;
+import com.garderio.wao.http.ResultListener;
+import com.garderio.wao.http.json.FastJsonUtil;
+import com.garderio.wao.model.MoNiModel;
+import com.hjq.toast.ToastUtils;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Reverse geocodes a location into region names and requests an app id whenever the province plus
+ * city plus scenic area name changes; results live in static fields.
+ */
+public class GeocodingExample {
+
+    public static String name1 = "";
+    public static String name2 = "";
+    /**
+     * Holds the last name2 sent, so repeated results for the same area make no new request.
+     */
+    public static String lastName = "";
+    public static String Appid = "";
+
+    public static void performReverseGeocoding(BDLocation location) {
+        // 创建 GeoCoder 实例
+        GeoCoder geoCoder = GeoCoder.newInstance();
+
+        // 设置结果监听器
+        OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult geocodeResult) {
+
+
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeocodeResult) {
+
+                // Taken when the result failed or has no POI regions; it falls back to the address
+                // detail alone and asks for an app id with an empty area name.
+                if (reverseGeocodeResult == null || reverseGeocodeResult.error != SearchResult.ERRORNO.NO_ERROR
+                        || (reverseGeocodeResult != null && reverseGeocodeResult.getPoiRegionsInfoList() == null)
+                        || (reverseGeocodeResult != null && reverseGeocodeResult.getPoiRegionsInfoList().size() == 0)) {
+                    // Catches a null result here too, reporting the exception rather than crashing
+                    // the callback.
+                    try {
+                        if (reverseGeocodeResult.getAddressDetail() != null&&reverseGeocodeResult.getAddressDetail().province!=null) {
+                            name1 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city + reverseGeocodeResult.getAddressDetail().district;
+                            name2 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city ;
+                            if (!lastName.equals(name2)){
+                                lastName=name2;
+                                HashMap<String, Object> map = new HashMap<>();
+                                map.put("jingQuName", "");
+                                AppConfig.getAppId(map, new ResultListener() {
+                                    @Override
+                                    public void onSuccess(String result, String message) {
+                                        String appliesId = FastJsonUtil.getString(result, "appliesId");
+                                        Appid = appliesId;
+                                    }
+
+                                    @Override
+                                    public void onFailure(String message) {
+                                        ToastUtils.show(message);
+                                    }
+                                });
+                            }
+                        } else {
+                            CrashReport.postCatchedException(new Throwable("getAddressDetail ==null  || getAddressDetail.province==null"));
+                        }
+                    } catch (Exception e) {
+                        CrashReport.postCatchedException(e);
+                    }
+                    return;
+
+                }
+                // Only regions whose tag contains "景点" are kept; the first one goes into name1 and
+                // the last into name2.
+                List<ReverseGeoCodeResult.PoiRegionsInfo> poiRegionsInfoList=new ArrayList<>();
+                for (int i = 0; i < reverseGeocodeResult.getPoiRegionsInfoList().size(); i++) {
+                    String regionName = reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionName();
+                    String regionTag = reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionTag();
+
+                    // A null tag throws here, which escapes this loop since the try starts below.
+                    if (regionName != null && reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionTag().contains("景点")) {
+                        poiRegionsInfoList.add(reverseGeocodeResult.getPoiRegionsInfoList().get(i));
+
+                    }
+                }
+                try {
+
+                    // With no scenic region, both names reduce to province plus city.
+                    if (poiRegionsInfoList.size() != 0) {
+                        name1 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city+reverseGeocodeResult.getAddressDetail().district + poiRegionsInfoList.get(0).getRegionName();
+                        name2 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city + poiRegionsInfoList.get(poiRegionsInfoList.size() - 1).getRegionName();
+                    }else {
+                        name1 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city;
+                        name2 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city;
+                    }
+
+                    // The request is made only when name2 changed; lastName is updated before the
+                    // reply, so a failed request is not retried for the same area.
+                    if (!lastName.equals(name2)) {
+                        lastName=name2;//重新赋值
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("jingQuName", name2);
+                        AppConfig.getAppId(map, new ResultListener() {
+                            @Override
+                            public void onSuccess(String result, String message) {
+                                String appliesId = FastJsonUtil.getString(result, "appliesId");
+                                Appid = appliesId;
+                            }
+
+                            @Override
+                            public void onFailure(String message) {
+                                ToastUtils.show(message);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+
+        };
+
+        // 发起反地理编码请求
+        if (location != null && location.getAddrStr() != null) {
+            ReverseGeoCodeOption option = new ReverseGeoCodeOption();
+            option.location(new LatLng(location.getLatitude(), location.getLongitude()));
+            geoCoder.setOnGetGeoCodeResultListener(listener);
+            geoCoder.reverseGeoCode(option);
+        }
+    }
+    /**
+     * Reverse geocodes a chosen point and, on success with an address, stores it as the simulated
+     * position in the application.
+     */
+    public static void performReverseGeocoding1(LatLng latLng){
+        // 创建 GeoCoder 实例
+        GeoCoder geoCoder = GeoCoder.newInstance();
+
+        // 设置结果监听器
+        OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult geocodeResult) {
+
+
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeocodeResult) {
+
+                // Failed results are ignored, leaving any earlier simulated position in place.
+                if (reverseGeocodeResult == null || reverseGeocodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+
+
+                }else {
+                    if (reverseGeocodeResult.getAddress() != null) {
+                        MoNiModel moNiModel = new MoNiModel();
+                        moNiModel.setLatLng(latLng);
+                        moNiModel.setAddress(reverseGeocodeResult.getAddress());
+                        //设置模拟位置
+                        MyApplication.getInstance().setLatLng(moNiModel);
+                        Log.e("模拟 地理编码结果", "onGetReverseGeoCodeResult: model"+moNiModel.toString()+"----");
+                    }
+                }
+
+            }
+
+        };
+
+        // 发起反地理编码请求
+            ReverseGeoCodeOption option = new ReverseGeoCodeOption();
+            option.location(latLng);
+            geoCoder.setOnGetGeoCodeResultListener(listener);
+            geoCoder.reverseGeoCode(option);
+
+    }
+}
