@@ -1,0 +1,40 @@
+package com.garderio.wao;
+
+import android.app.Application;
+
+import com.hjq.toast.ToastUtils;
+
+/**
+ * 应用入口：初始化各组件，保存全局状态
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    /**
+     * 审核开关，"1" 时主页只显示菜单
+     */
+    public static String IS_SH = "0";
+    /**
+     * 微信授权回来是登录（true）还是绑定
+     */
+    public static boolean isLogin;
+    public static boolean isBindNoLoding;
+
+    /**
+     * 当前连接的耳机地址
+     */
+    public String macAddress = "";
+    public boolean isBleConnect;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ToastUtils.init(this);
+    }
+}
