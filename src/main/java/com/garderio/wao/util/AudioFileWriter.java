@@ -52,7 +52,7 @@ public class AudioFileWriter {
                 (byte) ((sampleRate >> 16) & 0xff), (byte) ((sampleRate >> 24) & 0xff),
                 (byte) (byteRate & 0xff), (byte) ((byteRate >> 8) & 0xff),
                 (byte) ((byteRate >> 16) & 0xff), (byte) ((byteRate >> 24) & 0xff),
-                4, 0,  // BlockAlign
+                2, 0,  // BlockAlign
                 (byte) bitsPerSample, 0,  // BitsPerSample
                 'd', 'a', 't', 'a',  // Subchunk2ID
                 (byte) (dataLength & 0xff), (byte) ((dataLength >> 8) & 0xff),
