@@ -1,0 +1,5 @@
+// Stand-in for the RCSP device SDK: an FM channel.
+package com.jieli.bluetooth.bean.device.fm;
+
+public class ChannelInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the RCSP device SDK: the battery info.
+package com.jieli.bluetooth.bean.device.status;
+
+public class BatteryInfo {
+}
