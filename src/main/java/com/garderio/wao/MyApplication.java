@@ -2,7 +2,10 @@ package com.garderio.wao;
 
 import android.app.Application;
 
+import com.garderio.wao.model.MoNiModel;
+import com.garderio.wao.util.OKHttpUpdateHttpService;
 import com.hjq.toast.ToastUtils;
+import com.xuexiang.xupdate.XUpdate;
 
 /**
  * 应用入口：初始化各组件，保存全局状态
@@ -26,6 +29,10 @@ public class MyApplication extends Application {
      */
     public String macAddress = "";
     public boolean isBleConnect;
+    /**
+     * 模拟位置，为空时用实际定位
+     */
+    MoNiModel latLng;
 
     public static MyApplication getInstance() {
         return instance;
@@ -36,5 +43,14 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ToastUtils.init(this);
+        XUpdate.get().setIUpdateHttpService(new OKHttpUpdateHttpService());
+    }
+
+    public MoNiModel getLatLng() {
+        return latLng;
+    }
+
+    public void setLatLng(MoNiModel latLng) {
+        this.latLng = latLng;
     }
 }

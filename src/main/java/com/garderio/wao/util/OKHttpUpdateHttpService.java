@@ -2,6 +2,7 @@ package com.garderio.wao.util;
 
 import androidx.annotation.NonNull;
 
+import com.garderio.wao.http.AppConfig;
 import com.garderio.wao.http.json.FastJsonUtil;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -96,7 +97,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                             json.put("UpdateStatus", FastJsonUtil.getString(jsonObject.toString(), "updateState"));
                             json.put("VersionCode", FastJsonUtil.getString(jsonObject.toString(), "verNumber"));
                             json.put("ModifyContent", FastJsonUtil.getString(jsonObject.toString(), "updateContent"));
-                            json.put("DownloadUrl", "http://www.update-host.example/front/" + FastJsonUtil.getString(jsonObject.toString(), "updateAddress"));
+                            json.put("DownloadUrl", AppConfig.getServer() + FastJsonUtil.getString(jsonObject.toString(), "updateAddress"));
                             json.put("ApkSize", 90 * 1024);
                             callBack.onSuccess(json.toString());
                         } catch (JSONException e) {
