@@ -1,0 +1,68 @@
+package com.garderio.wao.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.baidu.aip.asrwakeup3.core.util.EventCenter;
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
+import com.garderio.wao.BackendRule;
+import com.garderio.wao.R;
+import com.garderio.wao.UserModel;
+import com.garderio.wao.util.Storage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void centresOnTheFirstLocationAndMarksEachNearbyPointByName() {
+        backend.server.data().getJSONObject("tokens").put("token1", 1);
+        UserModel user = new UserModel();
+        user.setId(1);
+        user.setToken("token1");
+        Storage.saveBusinessModel(user);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        MapView map = controller.get().b.bmapView;
+
+        // 断桥，后台服务发出的定位事件
+        EventBus.getDefault().post(new EventCenter<>(7, location(30.2626, 120.1569)));
+        BackendRule.await(() -> map.getChildCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            names.add(((TextView) map.getChildAt(i).findViewById(R.id.marker_text)).getText().toString());
+        }
+        assertEquals(Arrays.asList("断桥", "西湖", "雷峰塔"), names);
+
+        // 只在第一次定位时居中
+        EventBus.getDefault().post(new EventCenter<>(7, location(30.2374, 120.1554)));
+        MapStatus status = map.getMap().getMapStatus();
+        assertEquals(30.2626, status.target.latitude, 0);
+        assertEquals(120.1569, status.target.longitude, 0);
+        assertEquals(16f, status.zoom, 0);
+        controller.destroy();
+    }
+
+    private static BDLocation location(double latitude, double longitude) {
+        BDLocation location = new BDLocation();
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu Location SDK's listener of location fixes.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiDetailResult, a type only: the stand-in makes no such search.
+ */
+package com.baidu.mapapi.search.poi;
+
+public class PoiDetailResult {
+}
