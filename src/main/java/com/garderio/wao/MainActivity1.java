@@ -293,7 +293,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
     private void initUpdate() {
         try {
             XUpdate.newBuild(mContext)
-                    .updateUrl("https://www.app-server.example/front//appVersion/get")
+                    .updateUrl(AppConfig.getServer() + "/appVersion/get")
                     .isGet(false)
                     .isWifiOnly(false)
                     .update();
@@ -492,7 +492,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
             mWebSocketUtils.checkConnectionStatus();
             return;
         }
-        String url = "wss://www.app-server.example/front/websocket/userid".replace("userid", Storage.getToken());
+        String url = (AppConfig.getServer().replace("http", "ws") + "websocket/userid").replace("userid", Storage.getToken());
         mWebSocketUtils = new WebSocketUtils(this, url, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {

@@ -12,15 +12,15 @@ import com.garderio.wao.util.GlideUtils;
 public class ExplainBookActivity extends BaseActivity<ActivityExplainBookBinding> {
     @Override
     protected void initData() {
-        // The guide image path comes from the "configValue" field and is appended to a fixed
-        // server prefix.
+        // The guide image path comes from the "configValue" field and is appended to the server
+        // address.
         AppConfig.user_guide(this, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
                 // A parse or load failure is swallowed, so the image stays blank with no message;
                 // a network failure is ignored too.
                 try {
-                    GlideUtils.loadImageViewLodingCir1("http://www.app-server.example/front/"+FastJsonUtil.getString(data,"configValue"), b.ivImg,1);
+                    GlideUtils.loadImageViewLodingCir1(AppConfig.getServer()+FastJsonUtil.getString(data,"configValue"), b.ivImg,1);
 
                 }catch (Exception e){
 

@@ -1,0 +1,86 @@
+package com.garderio.wao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garderio.wao.http.AppConfig;
+import com.garderio.wao.http.ResultListener;
+import com.garderio.wao.http.json.FastJsonUtil;
+import com.garderio.wao.util.MyDialogUtil;
+import com.garderio.wao.util.Storage;
+import com.garderio.wao.util.dialog.CommonDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 测试辅助：按应用自己的跳转打开页面；用微信授权码登录后台里的用户
+ */
+public class Screens {
+
+    /** The screen the app started last, opened from the app's own intent. */
+    public static <T extends Activity> T next(Class<T> type) {
+        return opened(type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> opened(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The main screen as the seed's WeChat user opens it after login, its permission request declined. */
+    public static ActivityController<MainActivity1> main() {
+        login("demo");
+        MyDialogUtil.commonDialog33 = null; // an earlier test's, as if from an earlier run of the app
+        ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
+        dialog().findViewById(R.id.iv_dismis).performClick();
+        return main;
+    }
+
+    /** The app's own dialog on top, or null (the update check's prompt may be up too). */
+    public static CommonDialog dialog() {
+        CommonDialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonDialog && dialog.isShowing()) top = (CommonDialog) dialog;
+        }
+        return top;
+    }
+
+    /** The shown view with this text, e.g. a tab or a title-bar button. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Logs in as WxLoginActivity does with a WeChat code ("demo" is the seed's WeChat user). */
+    public static void login(String weChatCode) {
+        AppConfig.wxLogin(RuntimeEnvironment.getApplication(), weChatCode, new ResultListener() {
+            @Override
+            public void onSuccess(String data, String msg) {
+                Storage.saveBusinessModel(FastJsonUtil.getObject(data, UserModel.class));
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        BackendRule.await(() -> Storage.getUserInfo() != null);
+    }
+}
