@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garderio.wao.MyApplication;
 import com.garderio.wao.R;
-import com.hjq.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -32,8 +31,6 @@ public class WeChatService {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wao_login";
-        if (!api.sendReq(req)) {
-            ToastUtils.show("请先安装微信");
-        }
+        api.sendReq(req);
     }
 }
