@@ -602,19 +602,18 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
             TtsUtil.getInstance().pause();
             return;
         }
-        TtsUtil.getInstance().play(bobaoList.get(index), new TtsUtil.OnSpeakCompletedListener() {
-            @Override
-            public void onSpeakCompleted() {
-                if (bobaoList.size() > index && bobaoList.get(index) != null) {
-                    index++;
+        if (bobaoList.size() > index && bobaoList.get(index) != null) {
+            TtsUtil.getInstance().play(bobaoList.get(index++), new TtsUtil.OnSpeakCompletedListener() {
+                @Override
+                public void onSpeakCompleted() {
                     play();
-                } else {
-                    initSb();
-                    toast("播放完毕！");
-                    startSb();
                 }
-            }
-        });
+            });
+        } else {
+            initSb();
+            toast("播放完毕！");
+            startSb();
+        }
     }
 
     @Override
@@ -757,7 +756,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                     messageWord("需要");
                 }
                 if (center.getEventCode() == 4) {
-                    onDestroy();
+                    finish();
                 }
                 // Codes 8, 9 and 6 draw a new message id, which makes any pending answer stale,
                 // and empty the answer queue. Code 6 then prompts the user and listens again.

@@ -737,31 +737,24 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
     /**
      * Speaks bobaoList from position index onward, one entry per call, chaining through the
      * completion callback. The first answer (position 0) is spoken directly by the socket handler,
-     * which is why index starts at 1. Precondition: bobaoList must hold more than index entries
-     * when this runs, or get(index) throws.
+     * which is why index starts at 1.
      */
     private void play() {
-        if (isBluConnect) {
-            TtsUtil.getInstance().play(bobaoList.get(index), new TtsUtil.OnSpeakCompletedListener() {
+        if (!isBluConnect) {
+            TtsUtil.getInstance().pause();
+        } else if (bobaoList.size() > index && bobaoList.get(index) != null) {
+            TtsUtil.getInstance().play(bobaoList.get(index++), new TtsUtil.OnSpeakCompletedListener() {
                 @Override
                 public void onSpeakCompleted() {
-                    // The check reads the entry at the current index, the one just spoken, not the
-                    // next one. With three answers and index 2, size 3 > 2 passes, index becomes 3
-                    // and the next play() calls get(3) on a list of size 3.
-                    if (bobaoList.size() > index && bobaoList.get(index) != null) {
-                        index++;
-                        play();
-                    } else {
-                        // Once the queue is exhausted, state is reset so the next socket answer is
-                        // treated as a new question, then recognition restarts.
-                        initSb();
-                        toast("播放完毕！");
-                        startSb();
-                    }
+                    play();
                 }
             });
         } else {
-            TtsUtil.getInstance().pause();
+            // Once the queue is exhausted, state is reset so the next socket answer is
+            // treated as a new question, then recognition restarts.
+            initSb();
+            toast("播放完毕！");
+            startSb();
         }
     }
 

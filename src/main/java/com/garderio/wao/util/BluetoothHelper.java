@@ -82,8 +82,8 @@ public class BluetoothHelper {
 
         if (connectedT352Devices.size() == 1) {
             MyApplication.getInstance().isBleConnect = true;
-            connectListener.onConnected(true);
             MyApplication.getInstance().macAddress = connectedT352Devices.get(0).getAddress();
+            connectListener.onConnected(true);
             BluetoothUtil.start(context,1);
         } else if (connectedT352Devices.size() > 1) {
             MyApplication.getInstance().isBleConnect = false;
