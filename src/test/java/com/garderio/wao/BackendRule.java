@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * 测试用后台：每个测试前启动后台替身，服务器设置 app.server 指向它，测试后关闭
+ * 测试用后台：每个测试前启动后台替身，服务器设置 app.server 指向它；测试后关掉打开的页面和后台
  */
 public class BackendRule extends ExternalResource {
 
@@ -24,6 +24,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.closeAll();
         System.clearProperty("app.server");
         try {
             server.stop();

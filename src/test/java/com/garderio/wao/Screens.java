@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,16 +18,23 @@ import com.garderio.wao.http.json.FastJsonUtil;
 import com.garderio.wao.util.MyDialogUtil;
 import com.garderio.wao.util.Storage;
 import com.garderio.wao.util.dialog.CommonDialog;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 测试辅助：按应用自己的跳转打开页面；用微信授权码登录后台里的用户
  */
 public class Screens {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** The screen the app started last, opened from the app's own intent. */
     public static <T extends Activity> T next(Class<T> type) {
@@ -37,14 +45,30 @@ public class Screens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return keep(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private static <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the screens opened here that are still up (BackendRule does it after each test), as the
+     * app's process ends: none of them hears the next test's events or speech.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) controller.destroy();
+        }
+        OPENED.clear();
     }
 
     /** The main screen as the seed's WeChat user opens it after login, its permission request declined. */
     public static ActivityController<MainActivity1> main() {
         login("demo");
         MyDialogUtil.commonDialog33 = null; // an earlier test's, as if from an earlier run of the app
-        ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
+        ActivityController<MainActivity1> main = keep(Robolectric.buildActivity(MainActivity1.class).setup());
         dialog().findViewById(R.id.iv_dismis).performClick();
         return main;
     }
@@ -82,5 +106,18 @@ public class Screens {
             }
         });
         BackendRule.await(() -> Storage.getUserInfo() != null);
+    }
+
+    /** WeChat answers the app's SendAuth request with this code by opening its WXEntryActivity. */
+    public static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.garderio.wao.BackendRule;
@@ -16,8 +15,6 @@ import com.garderio.wao.Screens;
 import com.garderio.wao.ui.fragment.home.MyFragmentTest;
 import com.garderio.wao.util.Storage;
 import com.garderio.wao.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,15 +50,7 @@ public class LoginTest {
         assertTrue(MyApplication.isLogin);
 
         // WeChat answers the SendAuth request by opening the app's WXEntryActivity
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "c0de";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
+        Screens.weChatAnswers("c0de");
         Screens.next(WXEntryActivity.class);
 
         BackendRule.await(login::isFinishing);
