@@ -435,7 +435,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                             isBluConnect = true;
                             initUpdate();
                         } else {
-                            MyDialogUtil.dialog(mContext, "为了提供导游服务，需要申请如下权限，唤醒导游需要录音权限、导游回复根据位置自动介绍，需要定位权限、检测脸呀链接状态需要蓝牙权限、文字合成语音对话需要读写权限，请允许相关权限才能为您提供服务，是否同意？", new MyDialogUtil.onDialog1ClickListener() {
+                            MyDialogUtil.dialog(mContext, "为了提供导游服务，需要申请如下权限，唤醒导游需要录音权限、导游回复根据位置自动介绍，需要定位权限、检测蓝牙链接状态需要蓝牙权限、文字合成语音对话需要读写权限，请允许相关权限才能为您提供服务，是否同意？", new MyDialogUtil.onDialog1ClickListener() {
                                 @Override
                                 public void isOk(String... data) {
                                     initPermission(permissions);

@@ -272,7 +272,7 @@ public class MainScreenFlowsTest {
         connect(t352, device("00:11:22:33:44:66", "T352"));
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, t352);
         run(2100);
-        assertEquals("您连接了多个蓝牙设备，情断开后再操作!", dialogText());
+        assertEquals("您连接了多个蓝牙设备，请断开后再操作!", dialogText());
         Screens.dialog().findViewById(R.id.iv_dismis).performClick();
 
         // 没有蓝牙权限：权限页，授权后经扫描页到连接帮助页

@@ -88,7 +88,7 @@ public class BluetoothHelper {
         } else if (connectedT352Devices.size() > 1) {
             MyApplication.getInstance().isBleConnect = false;
             connectListener.onConnected(false);
-            EventBus.getDefault().post(new EventCenter<>(5, "您连接了多个蓝牙设备，情断开后再操作!"));
+            EventBus.getDefault().post(new EventCenter<>(5, "您连接了多个蓝牙设备，请断开后再操作!"));
         } else {
             MyApplication.getInstance().isBleConnect = false;
             connectListener.onConnected(false);

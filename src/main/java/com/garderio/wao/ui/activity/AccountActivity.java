@@ -84,7 +84,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
                 MyDialogUtil.dialog(mContext, "提交注销账号申请需 3-7个工作日审核,审核通过后删除个人信息，确定注销账号？", new MyDialogUtil.onDialogClickListener() {
                     @Override
                     public void isOk() {
-                        toast("提交成功,请耐心等待审!");
+                        toast("提交成功,请耐心等待审核!");
                         Storage.clearBusinessModel();
                         // All activities are finished before the login screen starts, so back
                         // navigation cannot return to a logged-in page.
