@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.baidu.location.BDLocation;
 import com.garderio.wao.BackendRule;
-import com.garderio.wao.UserModel;
+import com.garderio.wao.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,11 +19,7 @@ public class GeocodingExampleTest {
 
     @Test
     public void aLocationInAScenicAreaIsNamedByItAndGetsItsAppIdOtherwiseByProvinceAndCity() {
-        backend.server.data().getJSONObject("tokens").put("token1", 1);
-        UserModel user = new UserModel();
-        user.setId(1);
-        user.setToken("token1");
-        Storage.saveBusinessModel(user);
+        Screens.login("demo");
         GeocodingExample.lastName = "";
         GeocodingExample.Appid = "";
 

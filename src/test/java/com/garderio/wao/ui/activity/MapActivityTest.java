@@ -10,8 +10,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.garderio.wao.BackendRule;
 import com.garderio.wao.R;
-import com.garderio.wao.UserModel;
-import com.garderio.wao.util.Storage;
+import com.garderio.wao.Screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -33,11 +32,7 @@ public class MapActivityTest {
 
     @Test
     public void centresOnTheFirstLocationAndMarksEachNearbyPointByName() {
-        backend.server.data().getJSONObject("tokens").put("token1", 1);
-        UserModel user = new UserModel();
-        user.setId(1);
-        user.setToken("token1");
-        Storage.saveBusinessModel(user);
+        Screens.login("demo");
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
         MapView map = controller.get().b.bmapView;
 
