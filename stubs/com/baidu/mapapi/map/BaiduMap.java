@@ -6,6 +6,8 @@
  */
 package com.baidu.mapapi.map;
 
+import android.widget.FrameLayout;
+
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public class BaiduMap {
 
     public void addOverlay(MarkerOptions marker) {
         overlays.add(marker);
-        view.addView(marker.icon.view);
+        view.addView(marker.icon.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void clear() {

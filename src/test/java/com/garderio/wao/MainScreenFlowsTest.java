@@ -321,11 +321,14 @@ public class MainScreenFlowsTest {
         assertEquals("浙江省杭州市上城区湖滨银泰", locations.received.get(1).getAddrStr());
         until(() -> "100002".equals(GeocodingExample.Appid));
 
-        // 首页“模拟定位”选中这里；手机走到别处，报的仍是选中的位置
+        // 首页“模拟定位”选中这里，再点一次只留一个标记；手机走到别处，报的仍是选中的位置
         home.ljgl.performClick();
         ActivityController<Map1Activity> map = Screens.opened(Map1Activity.class);
         run(100);
         tapCentre(map.get().b.bmapView);
+        tapCentre(map.get().b.bmapView);
+        run(100);
+        assertEquals(1, map.get().b.bmapView.getChildCount());
         LocationClient.setPosition(new LatLng(30.2906, 120.2126));
         run(3000);
         BDLocation last = locations.received.get(locations.received.size() - 1);
@@ -353,7 +356,14 @@ public class MainScreenFlowsTest {
         until(() -> "100002".equals(GeocodingExample.Appid));
 
         Microphone.say("你好导游");
+        until(() -> spoken.size() == 1);
+        run(3000);
+        // 听着时说“停止”：这次识别取消，问题等到下次开始听
+        Microphone.say("停止");
         Microphone.say("介绍一下雷峰塔");
+        run(3000);
+        assertTrue(questions().isEmpty());
+        main.get().startSb();
         untilPlayedOut();
         List<String> expected = new ArrayList<>(Arrays.asList("我在，您请说", "请稍等"));
         expected.addAll(intro("雷峰塔"));

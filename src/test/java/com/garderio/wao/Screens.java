@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.Places;
+import com.baidu.mapapi.model.LatLng;
 import com.garderio.wao.http.AppConfig;
 import com.garderio.wao.http.ResultListener;
 import com.garderio.wao.http.json.FastJsonUtil;
@@ -119,5 +122,14 @@ public class Screens {
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+    }
+
+    /** A fix as the location client reports it, with the address of the point. */
+    public static BDLocation location(double latitude, double longitude) {
+        BDLocation location = new BDLocation();
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAddrStr(Places.address(new LatLng(latitude, longitude)));
+        return location;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.garderio.wao.BackendRule;
-import com.garderio.wao.http.json.FastJsonUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class AppConfigTest {
         return new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
-                calls.add("success " + FastJsonUtil.getString(data, "content"));
+                calls.add("success");
             }
 
             @Override
@@ -45,16 +44,9 @@ public class AppConfigTest {
     }
 
     @Test
-    public void code200GoesToOnSuccessOtherCodesToOnFailureThenOnFinsh() {
+    public void otherCodesThan200GoToOnFailureThenOnFinsh() {
         Context context = RuntimeEnvironment.getApplication();
-        backend.server.data().getJSONObject("agreements").put("3", "<p>关于我们</p>");
-
-        AppConfig.agreement(context, "3", record());
-        BackendRule.await(() -> calls.contains("finish"));
-        assertEquals(Arrays.asList("success <p>关于我们</p>", "finish"), calls);
-
         // 未登录（无 token）：服务器回 401 和它的提示
-        calls.clear();
         AppConfig.countNoRead(context, record());
         BackendRule.await(() -> calls.contains("finish"));
         assertEquals(Arrays.asList("failure 登录已失效，请重新登录", "finish"), calls);

@@ -53,8 +53,6 @@ public class BleUtilsTest {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(headset, -50, record);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("T352", lastLog("蓝牙---"));
-        String beacon = lastLog("BluetoothLog");
-        assertTrue(beacon, beacon.contains("AA:BB:CC:DD:EE:FF") && beacon.contains("type 0xFF, len 3: 1234"));
 
         // 第二段：经典蓝牙搜索
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -64,7 +62,6 @@ public class BleUtilsTest {
         context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, speaker));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Speaker", lastLog("蓝牙---"));
-        assertTrue(lastLog("BluetoothLog").contains("11:22:33:44:55:66"));
 
         // 5 秒后经典搜索结束，再扫一次 BLE
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));

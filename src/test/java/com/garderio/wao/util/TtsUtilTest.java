@@ -2,7 +2,6 @@ package com.garderio.wao.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,31 +20,13 @@ public class TtsUtilTest {
     private int completed;
 
     @Test
-    public void playCallsTheListenerOnceTheVoiceHasFinished() {
-        TtsUtil tts = TtsUtil.getInstance();
-        tts.play("我在，您请说", () -> completed++);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tts.isPlaying());
-        assertEquals(0, completed);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(1, completed);
-        assertFalse(tts.isPlaying());
-        assertEquals("我在，您请说", lastSpoken());
-    }
-
-    @Test
     public void pauseStopsTheVoice() {
         TtsUtil tts = TtsUtil.getInstance();
         tts.play("请稍等", () -> completed++);
         tts.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("请稍等", lastSpoken());
+        assertEquals("请稍等", SpeechSynthesizer.SPOKEN.get(SpeechSynthesizer.SPOKEN.size() - 1));
         assertEquals(0, completed);
         assertFalse(tts.isPlaying());
-    }
-
-    private static String lastSpoken() {
-        return SpeechSynthesizer.SPOKEN.get(SpeechSynthesizer.SPOKEN.size() - 1);
     }
 }

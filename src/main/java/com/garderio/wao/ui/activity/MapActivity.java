@@ -69,8 +69,8 @@ public class MapActivity extends BaseActivity<ActivityMapBinding> {
 
     private void initMy() {
 
-        // Here the LocationClient is created but never configured, given a listener or started, so
-        // fixes reach this screen only through event code 7.
+        // The LocationClient reports this screen's own fixes to MyLocationListener; event code 7
+        // brings the service's fixes as well.
         mBaiduMap = b.bmapView.getMap();
         // 同意隐私政策，开启定位图层
         LocationClient.setAgreePrivacy(true);
@@ -78,6 +78,8 @@ public class MapActivity extends BaseActivity<ActivityMapBinding> {
             mBaiduMap.setMyLocationEnabled(true);
             //定位
             mLocationClient = new LocationClient(this);
+            mLocationClient.registerLocationListener(new MyLocationListener());
+            mLocationClient.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +147,7 @@ public class MapActivity extends BaseActivity<ActivityMapBinding> {
     }
 
     /**
-     * This listener is never registered in this class, so only the event path above updates the
-     * map here.
+     * Registered in initMy, so the screen's own fixes update the map as the event path above does.
      */
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.baidu.aip.asrwakeup3.core.util.EventCenter;
-import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.garderio.wao.BackendRule;
 import com.garderio.wao.R;
 import com.garderio.wao.Screens;
@@ -31,13 +32,12 @@ public class MapActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void centresOnTheFirstLocationAndMarksEachNearbyPointByName() {
+    public void centresOnItsOwnFirstFixAndMarksEachNearbyPointByName() {
         Screens.login("demo");
+        // 断桥；没有耳机，后台服务没有启动
+        LocationClient.setPosition(new LatLng(30.2626, 120.1569));
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
         MapView map = controller.get().b.bmapView;
-
-        // 断桥，后台服务发出的定位事件
-        EventBus.getDefault().post(new EventCenter<>(7, location(30.2626, 120.1569)));
         BackendRule.await(() -> map.getChildCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) {
@@ -46,18 +46,12 @@ public class MapActivityTest {
         assertEquals(Arrays.asList("断桥", "西湖", "雷峰塔"), names);
 
         // 只在第一次定位时居中
-        EventBus.getDefault().post(new EventCenter<>(7, location(30.2374, 120.1554)));
+        EventBus.getDefault().post(new EventCenter<>(7, Screens.location(30.2374, 120.1554)));
         MapStatus status = map.getMap().getMapStatus();
         assertEquals(30.2626, status.target.latitude, 0);
         assertEquals(120.1569, status.target.longitude, 0);
         assertEquals(16f, status.zoom, 0);
         controller.destroy();
-    }
-
-    private static BDLocation location(double latitude, double longitude) {
-        BDLocation location = new BDLocation();
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        return location;
+        LocationClient.setPosition(null);
     }
 }

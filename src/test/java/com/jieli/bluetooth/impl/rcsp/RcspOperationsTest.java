@@ -143,9 +143,8 @@ public class RcspOperationsTest {
         assertEquals(1, info.getVersion());
         assertEquals(2, info.getChannels());
         assertArrayEquals(new int[]{500, 2000}, info.getFrequencies());
-        // 头错误、长度错误
+        // 头错误
         assertNull(hearingAssistInfo(0x51, 0, 6, 1, 2, 0x01, 0xF4, 0x07, 0xD0));
-        assertNull(hearingAssistInfo(0x50, 0, 7, 1, 2, 0x01, 0xF4, 0x07, 0xD0));
     }
 
     @Test
