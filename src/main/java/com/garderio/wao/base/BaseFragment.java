@@ -54,8 +54,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         if (extras != null) {
             getBundleExtras(extras);
         }
-        // Registers on every onActivityCreated but unregisters only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registers once, although a view recreated from the back stack runs this again; it
+        // unregisters only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         mContext = getActivity();
         if (bar != null) {
             // The cast assumes mContext is a FragmentActivity, which the host of an androidx

@@ -58,13 +58,12 @@ public abstract class BaseHxActivity<VB extends ViewBinding> extends ActivityMin
         }
         ActivityPageManager.getInstance().addActivity(this);
         mContext = this;
-        // Runs before bar is assigned below, so statusBarView receives null here.
+        bar =b.getRoot().findViewById(R.id.bar);
         setStatusBar();
 
         setContentView(b.getRoot());
 
 
-        bar =b.getRoot().findViewById(R.id.bar);
         tv_right_text =b.getRoot().findViewById(R.id.tv_right_text);
 
         // Hooks run in this order: initMap, initView, initData, initClick, then the status bar

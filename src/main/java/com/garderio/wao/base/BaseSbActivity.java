@@ -69,11 +69,9 @@ public abstract class BaseSbActivity<VB extends ViewBinding> extends ActivityAbs
         // Each add here is paired with removeActivity in onDestroy.
         ActivityPageManager.getInstance().addActivity(this);
         mContext = this;
+        bar = b.getRoot().findViewById(R.id.bar);
         setStatusBar();
         setContentView(b.getRoot());
-        // This lookup runs after setStatusBar, so setStatusBar sees the field before it is
-        // assigned in this call.
-        bar = b.getRoot().findViewById(R.id.bar);
         tv_right_text=b.getRoot().findViewById(R.id.tv_right_text);
         // Hook order is initMap, initView, initData, initClick; the status bar font is set last so
         // it overrides earlier bar settings.

@@ -81,9 +81,9 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
         }
         ActivityPageManager.getInstance().addActivity(this);
         mContext = this;
+        bar = b.getRoot().findViewById(R.id.bar);
         setStatusBar();
         setContentView(b.getRoot());
-        bar = b.getRoot().findViewById(R.id.bar);
         tv_right_text=b.getRoot().findViewById(R.id.tv_right_text);
         initMap(savedInstanceState);
         // Recognition and wakeup listeners both report to the same handler, so their messages

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.garderio.wao.BackendRule;
 import com.garderio.wao.MainActivity1;
 import com.garderio.wao.R;
@@ -47,5 +49,14 @@ public class MyFragmentTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void theTabCanRebuildItsViewAsOnReturnFromTheBackStack() {
+        FragmentManager fragments = Screens.main().get().getSupportFragmentManager();
+        MyFragment my = (MyFragment) fragments.getFragments().get(1);
+        fragments.beginTransaction().detach(my).commitNow();
+        fragments.beginTransaction().attach(my).commitNow();
+        assertEquals("v1.0", my.getBinding().tvBanben.getText().toString());
     }
 }
