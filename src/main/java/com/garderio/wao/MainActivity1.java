@@ -312,13 +312,13 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
      * True while no answer is being spoken. Only the first answer chunk starts playback; later
      * chunks just queue in bobaoList.
      */
-    public boolean newWt = true;
+    public volatile boolean newWt = true;
     /**
      * Starts at 1 because element 0 of bobaoList is spoken directly in onMessage. play() continues
      * from the second element.
      */
     int index = 1;
-    List<String> bobaoList = new ArrayList<>();
+    List<String> bobaoList = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Registers the listener for the nearby search issued by tourGuide. Results are filtered to
@@ -634,6 +634,8 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
         }
         if (scoManager != null)
             scoManager.release();
+        if (scoReceiver != null)
+            unregisterReceiver(scoReceiver);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -917,7 +919,12 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                 return;
             }
         } else {
-            if (!StringUtils.isEmpty(message)) {
+            // Removes the wake phrases. A message that becomes empty or just a comma is not sent.
+            message = message.replace("你好导游。", "");
+            message = message.replace("你好小皖。", "");
+            message = message.replace("你好小皖，", "");
+            message = message.replace("你好导游，", "");
+            if (!StringUtils.isEmpty(message) && !message.equals(",")) {
                 message = message + "\n------\n我的位置：" + getAddress1();
             } else {
                 return;
@@ -925,13 +932,6 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
         }
         key = "";
         try {
-            // Removes the wake phrases. A message that becomes empty or just a comma is not sent.
-            message = message.replace("你好导游。", "");
-            message = message.replace("你好小皖。", "");
-            message = message.replace("你好小皖，", "");
-            message = message.replace("你好导游，", "");
-            if (StringUtils.isEmpty(message) || message.equals("") || message.equals(","))
-                return;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("msg", message);
             jsonObject.put("baiduAppId", GeocodingExample.Appid);
@@ -941,10 +941,10 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
             }
             // The app-wide position takes priority. Otherwise the last location from event 7 is
             // used.
-            if (MyApplication.getInstance().latLng == null) {
+            if (MyApplication.getInstance().latLng == null && location != null) {
                 jsonObject.put("longitude", location.getLongitude());
                 jsonObject.put("latitude", location.getLatitude());
-            } else {
+            } else if (MyApplication.getInstance().latLng != null) {
                 jsonObject.put("longitude", MyApplication.getInstance().latLng.getLatLng().longitude);
                 jsonObject.put("latitude", MyApplication.getInstance().latLng.getLatLng().latitude);
             }
@@ -1068,7 +1068,8 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
         String[] projection = {
                 MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DISPLAY_NAME,
-                MediaStore.Files.FileColumns.RELATIVE_PATH
+                MediaStore.Files.FileColumns.RELATIVE_PATH,
+                MediaStore.Files.FileColumns.DATA
         };
         String selection = MediaStore.Files.FileColumns.RELATIVE_PATH + "=?";
         String[] selectionArgs = new String[]{"Android/data/com.garderio.wao/files/0yuyinfile/"};
@@ -1077,10 +1078,9 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
             while (cursor.moveToNext()) {
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME));
                 if ("outfile.pcm".equals(displayName)) {
-                    long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
-                    Uri fileUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                     cursor.close();
-                    return new File(fileUri.getPath());
+                    return new File(path);
                 }
             }
             cursor.close();

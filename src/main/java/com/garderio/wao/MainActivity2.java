@@ -320,7 +320,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
         mPoiSearch.setOnGetPoiSearchResultListener(listener);
     }
 
-    public boolean newWt = true;
+    public volatile boolean newWt = true;
 
     /**
      * Announces a scenic spot once: only when it is within 50 m, has not been announced before,
@@ -732,7 +732,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
 
     int index = 1;
 
-    List<String> bobaoList = new ArrayList<>();
+    List<String> bobaoList = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Speaks bobaoList from position index onward, one entry per call, chaining through the
@@ -832,7 +832,13 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                 return;
             }
         } else {
-            if (!StringUtils.isEmpty(word)) {
+            // Wake phrases, with a full-stop or comma ending, are removed so only the question
+            // reaches the server. If nothing or only a comma remains, nothing is sent.
+            word = word.replace("你好导游。", "");
+            word = word.replace("你好小皖。", "");
+            word = word.replace("你好小皖，", "");
+            word = word.replace("你好导游，", "");
+            if (!StringUtils.isEmpty(word) && !word.equals(",")) {
                 word = word + "\n------\n" + "我的位置：" + getAddress1();
                 isMessage = true;
             }
@@ -842,12 +848,6 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
         // to the same prompt.
         key = "";
         try {
-            // Wake phrases, with a full-stop or comma ending, are removed so only the question
-            // reaches the server. If nothing or only a comma remains, nothing is sent.
-            word = word.replace("你好导游。", "");
-            word = word.replace("你好小皖。", "");
-            word = word.replace("你好小皖，", "");
-            word = word.replace("你好导游，", "");
             if (StringUtils.isEmpty(word) || word.equals("") || word.equals(",")) {
 
             } else {
@@ -862,12 +862,11 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     jsonObject.put("bluetoothMac", MyApplication.getInstance().macAddress);
                 }
                 // The location held by MyApplication takes priority. Only without it is the local
-                // BDLocation used, and that must be non-null by then, or the exception is
-                // swallowed and nothing is sent.
-                if (MyApplication.getInstance().latLng == null) {
+                // BDLocation used; with neither, the question is sent without coordinates.
+                if (MyApplication.getInstance().latLng == null && location != null) {
                     jsonObject.put("longitude", location.getLongitude());
                     jsonObject.put("latitude", location.getLatitude());
-                } else {
+                } else if (MyApplication.getInstance().latLng != null) {
                     jsonObject.put("longitude", MyApplication.getInstance().latLng.getLatLng().longitude);
                     jsonObject.put("latitude", MyApplication.getInstance().latLng.getLatLng().latitude);
                 }
@@ -973,6 +972,9 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
         if (scoManager != null) {
             scoManager.release();
         }
+        if (scoReceiver != null) {
+            unregisterReceiver(scoReceiver);
+        }
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -1030,7 +1032,8 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
         String[] projection = {
                 MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DISPLAY_NAME,
-                MediaStore.Files.FileColumns.RELATIVE_PATH
+                MediaStore.Files.FileColumns.RELATIVE_PATH,
+                MediaStore.Files.FileColumns.DATA
         };
 
         String selection = MediaStore.Files.FileColumns.RELATIVE_PATH + "=?";
@@ -1041,12 +1044,11 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
             while (cursor.moveToNext()) {
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME));
                 if ("outfile.pcm".equals(displayName)) {
-                    long fileId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
-                    Uri fileContentUri = Uri.withAppendedPath(fileUri, String.valueOf(fileId));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                     // The cursor is closed before returning from inside the loop, since the close
                     // after the loop is not reached on this path.
                     cursor.close();
-                    return new File(fileContentUri.getPath());
+                    return new File(path);
                 }
             }
             cursor.close();
