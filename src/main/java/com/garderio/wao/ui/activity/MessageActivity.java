@@ -24,7 +24,8 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
     List<MessageModel> mList=new ArrayList<>();
     MessageAdapter adapter;
     /**
-     * pageNum is 1-based; a refresh resets it to 1, a load-more increments it before the request.
+     * pageNum is 1-based; a refresh resets it to 1, a load-more increments it before the request
+     * and takes it back if the request fails.
      */
     int pageNum = 1;
     int pageSize = 10;
@@ -52,7 +53,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        toast(msg);
                     }
                 });
             }
@@ -92,8 +93,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
             // turned it off.
             b.smart.setEnableLoadmore(true);
         } else {
-            // pageNum is incremented even if the request later fails, so a retry after failure
-            // asks for the next page and skips one.
+            // A failed request takes pageNum back, so a retry asks for the same page again.
             pageNum++;
         }
         AppConfig.messagelist(this, pageNum,pageSize,new ResultListener() {
@@ -125,6 +125,9 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
 
             @Override
             public void onFailure(String msg) {
+                if (!isXl) {
+                    pageNum--;
+                }
                 toast(msg);
             }
         });

@@ -49,6 +49,10 @@ public class MessageActivityTest {
         MessageActivity list = Screens.next(MessageActivity.class);
         BackendRule.await(() -> list.mList.size() == 10);
 
+        System.setProperty("app.server", "http://127.0.0.1:1/front/"); // load-more fails, then again
+        drag(list.b.smart, -3000);
+        BackendRule.await(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("app.server", backend.server.url());
         drag(list.b.smart, -3000);
         BackendRule.await(() -> list.mList.size() == 12);
 
