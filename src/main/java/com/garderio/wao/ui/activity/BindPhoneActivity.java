@@ -17,6 +17,7 @@ import java.util.HashMap;
  * Binds a phone number: requests an SMS code, then submits the number with that code.
  */
 public class BindPhoneActivity extends BaseActivity<ActivitySettingInfoBinding> {
+    CountDownTimer timer;
 
     @Override
     protected void initData() {
@@ -70,8 +71,8 @@ public class BindPhoneActivity extends BaseActivity<ActivitySettingInfoBinding> 
     }
 
     /**
-     * Requests a code of type "changePhone" for the entered number; the button is locked only once
-     * the server accepts.
+     * Requests a code of type "changePhone" for the entered number; the button is locked while the
+     * request is out and unlocked again if it fails.
      */
     public void sendCode(){
         if (StringUtils.isEmpty(b.etUser)) {
@@ -82,6 +83,7 @@ public class BindPhoneActivity extends BaseActivity<ActivitySettingInfoBinding> 
         HashMap map=new HashMap();
         map.put("phone",b.etUser.getText().toString());
         map.put("type","changePhone");
+        b.tvGetCode.setEnabled(false);
 
         AppConfig.sendCode(this,map,new ResultListener() {
             @Override
@@ -89,7 +91,7 @@ public class BindPhoneActivity extends BaseActivity<ActivitySettingInfoBinding> 
                 b.tvGetCode.setEnabled(false);
                 // 60-second lock with one-second ticks; the label counts down, e.g. 59000 ms left
                 // shows "重新获取(59s)".
-                new CountDownTimer(60000, 1000) {
+                timer = new CountDownTimer(60000, 1000) {
 
 
                     @Override
@@ -113,8 +115,17 @@ public class BindPhoneActivity extends BaseActivity<ActivitySettingInfoBinding> 
 
             @Override
             public void onFailure(String msg) {
+                b.tvGetCode.setEnabled(true);
                 toast(msg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.garderio.wao.ui.activity;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
@@ -236,9 +237,10 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
                 }
                 HashMap map = new HashMap();
                 map.put("content", b.etText.getText().toString());
-                // List.toString gives "[a, b, ]"; stripping spaces and brackets yields "a,b," so
-                // the empty add cell leaves a trailing comma.
-                map.put("picture", list.toString().replace(" ", "").replace("[", "").replace("]", ""));
+                // The URLs are joined with commas, without the empty add cell.
+                List<String> urls = new ArrayList<>(list);
+                urls.remove("");
+                map.put("picture", TextUtils.join(",", urls));
                 AppConfig.adviceAdd(CommentActivity.this, map, new ResultListener() {
                     @Override
                     public void onSuccess(String data, String msg) {
@@ -292,13 +294,13 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
                         list.add(imgurl);
                     }
 
-                    adapter.notifyDataSetChanged();
                     // The add cell is re-added only after the last callback, e.g. with 3 files it
                     // is added when num reaches 3.
                     if (num == files.size()) {
                         XLog.e("list----" + list.toString());
                         list.add("");
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -17,13 +17,13 @@ public class ExplainBookActivity extends BaseActivity<ActivityExplainBookBinding
         AppConfig.user_guide(this, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
-                // A parse or load failure is swallowed, so the image stays blank with no message;
-                // a network failure is ignored too.
+                // A parse or load failure is logged and the image stays blank; a network failure
+                // is ignored.
                 try {
                     GlideUtils.loadImageViewLodingCir1(AppConfig.getServer()+FastJsonUtil.getString(data,"configValue"), b.ivImg,1);
 
                 }catch (Exception e){
-
+                    e.printStackTrace();
                 }
             }
 

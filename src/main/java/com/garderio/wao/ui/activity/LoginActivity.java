@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
+    CountDownTimer timer;
+
     @Override
     protected void initData() {
 
@@ -71,8 +73,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         });
     }
     /**
-     * A new code can be requested only while the button is enabled; it is disabled only after a
-     * successful send, so repeated taps before the reply can send several requests.
+     * A new code can be requested only while the button is enabled; it is disabled when the request
+     * is sent and enabled again if the request fails.
      */
     public void sendCode(){
             if(StringUtils.isEmpty(b.etPhone)){
@@ -82,13 +84,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         Map<String  ,String > map=new HashMap<>();
         map.put("phone",b.etPhone.getText().toString());
         map.put("type","login");
+        b.tvCode.setEnabled(false);
         AppConfig.sendCode(LoginActivity.this, map, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
                 // 设置按钮不可用
                 b.tvCode.setEnabled(false);
                 // 创建CountDownTimer开始计时
-                new CountDownTimer(60000, 1000) {
+                timer = new CountDownTimer(60000, 1000) {
                     // 每秒执行一次，millisUntilFinished是剩余的毫秒数
                     public void onTick(long millisUntilFinished) {
                         b.tvCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -106,6 +109,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
             @Override
             public void onFailure(String msg) {
+                b.tvCode.setEnabled(true);
                 toast(msg);
             }
         });
@@ -114,5 +118,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private void startCountDown() {
         sendCode();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -58,7 +58,7 @@ public class AccountActivityTest {
         BindPhoneActivity bind = Screens.next(BindPhoneActivity.class);
         bind.b.etUser.setText("13700002222");
         bind.b.tvGetCode.performClick();
-        BackendRule.await(() -> !bind.b.tvGetCode.isEnabled());
+        BackendRule.await(() -> bind.b.tvGetCode.getText().toString().startsWith("重新获取("));
         bind.b.etCode.setText(backend.server.data().getJSONObject("codes").getString("changePhone:13700002222"));
         bind.b.tvSure.performClick();
         BackendRule.await(bind::isFinishing);

@@ -170,6 +170,6 @@ public class CommentActivityTest {
 
         JSONObject advice = backend.server.data().getJSONArray("advices").getJSONObject(0);
         assertEquals("讲解很清楚", advice.getString("content"));
-        assertEquals(backend.server.url() + "files/1.png,", advice.getString("picture"));
+        assertEquals(backend.server.url() + "files/1.png", advice.getString("picture"));
     }
 }
