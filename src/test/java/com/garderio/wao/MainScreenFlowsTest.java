@@ -11,7 +11,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.media.session.MediaSession;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,8 +58,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,6 +211,11 @@ public class MainScreenFlowsTest {
         return questions;
     }
 
+    /** The sockets the main screen opened, as WebSocketUtils logs them. */
+    private static long socketsOpened() {
+        return ShadowLog.getLogsForTag("WebSocketUtils").stream().filter(item -> item.msg.startsWith("WebSocket连接已建立")).count();
+    }
+
     /** The server's introduction of a place, sentence by sentence, as it answers in chunks. */
     private List<String> intro(String place) {
         for (Object item : backend.server.data().getJSONArray("places")) {
@@ -269,6 +280,13 @@ public class MainScreenFlowsTest {
         assertEquals("您连接了APP的不支持的蓝牙设备,请断开设备后再次尝试!", dialogText());
         Screens.dialog().findViewById(R.id.iv_dismis).performClick();
 
+        // 读不到名字的设备也不支持
+        connect(t352, device("66:55:44:33:22:00", null));
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, t352);
+        run(2100);
+        assertEquals("您连接了APP的不支持的蓝牙设备,请断开设备后再次尝试!", dialogText());
+        Screens.dialog().findViewById(R.id.iv_dismis).performClick();
+
         connect(t352, device("00:11:22:33:44:66", "T352"));
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, t352);
         run(2100);
@@ -320,6 +338,11 @@ public class MainScreenFlowsTest {
         assertEquals(30.2566, locations.received.get(1).getLatitude(), 0);
         assertEquals("浙江省杭州市上城区湖滨银泰", locations.received.get(1).getAddrStr());
         until(() -> "100002".equals(GeocodingExample.Appid));
+        // 再一次启动请求：仍是每 3 秒一个位置
+        this.service.startCommand(0, 2);
+        int fixes = locations.received.size();
+        run(3000);
+        assertEquals(fixes + 1, locations.received.size());
 
         // 首页“模拟定位”选中这里，再点一次只留一个标记；手机走到别处，报的仍是选中的位置
         home.ljgl.performClick();
@@ -345,6 +368,12 @@ public class MainScreenFlowsTest {
         Microphone.say("附近有什么好吃的");
         until(() -> questions().size() == 1);
         EventBus.getDefault().unregister(locations);
+
+        // 服务结束时放开耳机按键
+        MediaSession session = ReflectionHelpers.getField(service, "mSession");
+        this.service.destroy();
+        this.service = null;
+        assertFalse(session.isActive());
     }
 
     @Test
@@ -416,6 +445,8 @@ public class MainScreenFlowsTest {
 
     @Test
     public void aScenicSpotWithin50mIsAnnouncedAndIntroducedOnceADay() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         LocationClient.setPosition(DUANQIAO);
         open();
         until(() -> Integer.valueOf(0).equals(deviceStatus()));
@@ -432,10 +463,14 @@ public class MainScreenFlowsTest {
         // 下一次搜索、当天重开应用：都不再介绍
         run(10000);
         main.destroy();
-        open();
+        synchronized (backend.server) {  // 服务器忙：连接还没建立时主页已回到前台
+            open();
+        }
         until(() -> Integer.valueOf(0).equals(deviceStatus()));
         startService();
         run(10000);
         assertEquals(expected, spoken);
+        // 每次打开主页只连一个；关掉的主页不再连回去
+        assertEquals(2, socketsOpened());
     }
 }

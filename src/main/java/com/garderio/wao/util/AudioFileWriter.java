@@ -13,16 +13,12 @@ public class AudioFileWriter {
      * are only printed, never rethrown.
      */
     public static void writeWavFile(byte[] audioData, String fileName) {
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
-
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             // 写入WAV文件头
             writeWavHeader(fos, audioData.length);
 
             // 写入音频数据
             fos.write(audioData);
-
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,8 @@ public class BackGroundService extends Service {
 
     /**
      * Runs on every start request. The player is guarded so repeat starts don't stack players, but
-     * the location client and compat session are created again on each call.
+     * the location client and compat session are created again on each call, replacing the earlier
+     * ones, which are stopped and released.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -100,6 +101,9 @@ public class BackGroundService extends Service {
         //同意定位SDK隐私政策
         LocationClient.setAgreePrivacy(true);
         try {
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,6 +234,9 @@ public class BackGroundService extends Service {
                 getPackageName(), MediaButtonReceiver.class.getName());
         // Tying the compat session to MediaButtonReceiver lets button intents reach that receiver
         // when no session is playing.
+        if (mMediaSession != null) {
+            mMediaSession.release();
+        }
         mMediaSession = new MediaSessionCompat(
                 this, "mbr", mMediaButtonReceiverComponent, null);
         mMediaSession.setFlags(
@@ -283,12 +290,16 @@ public class BackGroundService extends Service {
 
     private void releaseMediaSession() {
         Log.v(EventBus.TAG, "releaseMediaSession() mSession=" + mSession);
-        // Only the compat session is released here; mSession is left as it is.
         if (mMediaSession != null) {
             mMediaSession.setCallback(null);
             mMediaSession.setActive(false);
             mMediaSession.release();
             mMediaSession = null;
+        }
+        if (mSession != null) {
+            mSession.setActive(false);
+            mSession.release();
+            mSession = null;
         }
     }
 }

@@ -67,7 +67,7 @@ public class BluetoothHelper {
 
         List<BluetoothDevice> connectedT352Devices = new ArrayList<>();
         for (BluetoothDevice device : connectedDevices) {
-            if (device.getName().equals(NAME) || device.getName().equals(NAME1)) {
+            if (NAME.equals(device.getName()) || NAME1.equals(device.getName())) {
                 connectedT352Devices.add(device);
             }
         }

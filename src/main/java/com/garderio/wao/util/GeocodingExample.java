@@ -50,7 +50,7 @@ public class GeocodingExample {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeocodeResult) {
-
+                geoCoder.destroy();
                 // Taken when the result failed or has no POI regions; it falls back to the address
                 // detail alone and asks for an app id with an empty area name.
                 if (reverseGeocodeResult == null || reverseGeocodeResult.error != SearchResult.ERRORNO.NO_ERROR
@@ -95,8 +95,8 @@ public class GeocodingExample {
                     String regionName = reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionName();
                     String regionTag = reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionTag();
 
-                    // A null tag throws here, which escapes this loop since the try starts below.
-                    if (regionName != null && reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionTag().contains("景点")) {
+                    // A region without a tag is not a scenic one.
+                    if (regionName != null && regionTag != null && regionTag.contains("景点")) {
                         poiRegionsInfoList.add(reverseGeocodeResult.getPoiRegionsInfoList().get(i));
 
                     }
@@ -132,7 +132,7 @@ public class GeocodingExample {
                         });
                     }
                 } catch (Exception e) {
-
+                    CrashReport.postCatchedException(e);
                 }
 
             }
@@ -145,6 +145,8 @@ public class GeocodingExample {
             option.location(new LatLng(location.getLatitude(), location.getLongitude()));
             geoCoder.setOnGetGeoCodeResultListener(listener);
             geoCoder.reverseGeoCode(option);
+        } else {
+            geoCoder.destroy();
         }
     }
     /**
@@ -165,7 +167,7 @@ public class GeocodingExample {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeocodeResult) {
-
+                geoCoder.destroy();
                 // Failed results are ignored, leaving any earlier simulated position in place.
                 if (reverseGeocodeResult == null || reverseGeocodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
 

@@ -196,6 +196,9 @@ public class MyDialogUtil {
                 .setView(inflate)
                 .loadAniamtion();
         commonDialog33 = builder.create();
+        commonDialog33.setOnDismissListener(dialog -> {
+            if (commonDialog33 == dialog) commonDialog33 = null;
+        });
 
         builder.setCancelable(false);
 

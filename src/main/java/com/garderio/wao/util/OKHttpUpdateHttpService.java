@@ -55,6 +55,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                             callBack.onSuccess(s1);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.onError(e);
                         }
 
 
@@ -88,7 +89,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                             try {
                                 jsonObject = response.getJSONObject("data");
                             } catch (Exception e) {
-
+                                callBack.onError(e);
                             }
                             if (jsonObject == null)
                                 return;
@@ -102,6 +103,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                             callBack.onSuccess(json.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.onError(e);
                         }
                     }
                 });

@@ -37,6 +37,11 @@ public class SCOManager {
         serviceListener = new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                // 已释放：关闭释放后才连上的代理
+                if (bluetoothAdapter == null) {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
+                    return;
+                }
                 if (profile == BluetoothHeadset.HEADSET) {
                     bluetoothHeadset = (BluetoothHeadset) proxy;
                     Log.d(TAG, "SCO连接已建立");

@@ -96,8 +96,8 @@ public class Storage {
 
     public static boolean isShenhehao() {
         UserModel model = getUserInfo();
-        // getUserInfo can return null, so this needs a stored user with a phone number.
-        if (model.getPhone().equals("13800000000")) {
+        // getUserInfo can return null; with no stored user this is false.
+        if (model != null && model.getPhone().equals("13800000000")) {
             return true;
         }
         return false;

@@ -19,16 +19,17 @@ import okio.ByteString;
 
 /**
  * Wraps one OkHttp WebSocket and rebuilds the client and socket on reconnect. mIsConnected is read
- * and written from both OkHttp threads and the main thread without synchronization.
+ * and written from both OkHttp threads and the main thread, and mWebSocket is read on both, so
+ * both are volatile.
  */
 public class WebSocketUtils {
 
     private static final String TAG = "WebSocketUtils";
     private static final long RECONNECT_DELAY = 5000; // 重连间隔，单位毫秒
     private OkHttpClient mClient;
-    private boolean mIsConnected;
+    private volatile boolean mIsConnected;
     private Context mContext;
-    private WebSocket mWebSocket;
+    private volatile WebSocket mWebSocket;
     private String mUrl;
     private WebSocketListener mListener;
 
@@ -55,12 +56,15 @@ public class WebSocketUtils {
     }
 
     /**
-     * Reconnects right away, with no delay and no check for a pending connect, so repeated calls
-     * can open several sockets.
+     * Reconnects right away, with no delay. A pending connect is cancelled first, so repeated calls
+     * keep one socket.
      */
     private void reconnect() {
         if (isNetworkAvailable()) {
             Log.d(TAG, "尝试重新连接...");
+            if (mWebSocket != null) {
+                mWebSocket.cancel();
+            }
             initializeWebSocket();
         }
     }
@@ -124,26 +128,30 @@ public class WebSocketUtils {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
-            mIsConnected = false;
+            // A socket cancelled for a newer one does not clear the newer one's state.
+            if (webSocket == mWebSocket) {
+                mIsConnected = false;
+            }
             Log.e(TAG, "WebSocket连接失败: " + t.getMessage());
             if (mListener != null) {
                 mListener.onFailure(webSocket, t, response);
             }
 
-            reconnect();
+            reconnect(webSocket);
         }
 
         /**
          * Waits RECONNECT_DELAY (5000 ms) on the main looper, then checks mIsConnected again so it
-         * skips if a socket opened meanwhile.
+         * skips if a socket opened meanwhile, and skips if the failed socket was replaced or
+         * disconnected.
          */
-        private void reconnect() {
+        private void reconnect(WebSocket webSocket) {
             if (isNetworkAvailable()) {
                 Log.d(TAG, "尝试重新连接...");
                 try {
                     // 回调运行在OkHttp线程，需使用主线程Looper
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        if (!mIsConnected) {
+                        if (!mIsConnected && webSocket == mWebSocket) {
                             initializeWebSocket();
                         }
                     }, RECONNECT_DELAY);
@@ -181,12 +189,13 @@ public class WebSocketUtils {
         }
     }
     /**
-     * cancel makes OkHttp report onFailure, and the listener schedules a reconnect if the network
-     * is up, so this does not stop reconnecting for good.
+     * cancel makes OkHttp report onFailure; the socket is no longer the current one, so no
+     * reconnect follows and reconnecting stops for good.
      */
     public void disconnect() {
         if (mWebSocket != null) {
             mWebSocket.cancel();
+            mWebSocket = null;
         }
         mIsConnected = false;
     }

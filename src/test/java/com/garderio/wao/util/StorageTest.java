@@ -63,5 +63,6 @@ public class StorageTest {
         Storage.clearBusinessModel();
         assertNull(Storage.getUserInfo());
         assertEquals("", Storage.getToken());
+        assertFalse(Storage.isShenhehao());
     }
 }
