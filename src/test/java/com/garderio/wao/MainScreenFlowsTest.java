@@ -310,6 +310,7 @@ public class MainScreenFlowsTest {
         // 在系统蓝牙设置里连上耳机，回到帮助页：它关掉旧主页，1 秒后打开主页
         run(3000);
         until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        run(100);  // 回复交到页面上之后才离开主页
         connect(t352);
         help.pause().resume();
         assertTrue(main.get().isFinishing());
