@@ -55,6 +55,7 @@ import com.garderio.wao.util.BluetoothHelper;
 import com.garderio.wao.util.BluetoothReceiverUtils;
 import com.garderio.wao.util.BluetoothUtil;
 import com.garderio.wao.util.DataStorageManager;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.GeocodingExample;
 import com.garderio.wao.util.MusicPlayer;
 import com.garderio.wao.util.MyDialogUtil;
@@ -149,9 +150,9 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                 @Override
                 public void onConnected(boolean isConnected) {
                     if (isConnected) {
-                        EventBus.getDefault().post(new EventCenter<>(0, 1));
+                        EventBus.getDefault().post(new EventCenter<>(EventUtil.SHUAXIN, 1));
                     } else {
-                        EventBus.getDefault().post(new EventCenter<>(0, 0));
+                        EventBus.getDefault().post(new EventCenter<>(EventUtil.SHUAXIN, 0));
                         MusicPlayer.stop();
                     }
                 }
@@ -425,7 +426,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                         public void onSpeakCompleted() {
                             // After the arrival phrase, event 3 sets key to this request.
                             // onEventComing then sends it as if the user had answered 需要.
-                            EventBus.getDefault().post(new EventCenter<>(3, "请介绍" + poiInfo.getName()));
+                            EventBus.getDefault().post(new EventCenter<>(EventUtil.IFXUYAOJIANGJIE, "请介绍" + poiInfo.getName()));
                         }
                     });
 
@@ -659,7 +660,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
             @RequiresApi(api = Build.VERSION_CODES.Q)
             @Override
             public void run() {
-                if (center.getEventCode() == 7) {
+                if (center.getEventCode() == EventUtil.GPS) {
                     if (center.getData() != null) {
                         location = (BDLocation) center.getData();
                         tourGuide();
@@ -668,7 +669,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                 }
                 // The recording is uploaded first so its URL can go with the text. If the upload
                 // fails or throws, the text is still sent, just without a file URL.
-                if (center.getEventCode() == 1000) {
+                if (center.getEventCode() == EventUtil.SHIBIEJIEGUO) {
                     String data = (String) center.getData();
                     if (!StringUtils.isEmpty(data)) {
                         try {
@@ -702,7 +703,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                         }
                     }
                 }
-                if (center.getEventCode() == 0) {
+                if (center.getEventCode() == EventUtil.SHUAXIN) {
                     // The data must be an Integer, or the cast throws. 0 means the headset is
                     // gone: wake-up stops, the service stops and the device is reported offline.
                     if ((int) center.getData() == 0) {
@@ -749,7 +750,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                         }
                     }
                 }
-                if (center.getEventCode() == 3) {
+                if (center.getEventCode() == EventUtil.IFXUYAOJIANGJIE) {
                     MusicPlayer.stop();
                     // Setting key puts messageWord into intro mode. Passing 需要 turns key into an
                     // intro request right away.
@@ -762,7 +763,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                 }
                 // Codes 8, 9 and 6 draw a new message id, which makes any pending answer stale,
                 // and empty the answer queue. Code 6 then prompts the user and listens again.
-                if (center.getEventCode() == 8) {
+                if (center.getEventCode() == EventUtil.TINGZHI) {
                     UniqueRandomNumber.getUniqueRandomNumber(1, 99999);
                     TtsUtil.getInstance().play("");
                     key = "";
@@ -770,7 +771,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                     index = 1;
                     bobaoList.clear();
                 }
-                if (center.getEventCode() == 9) {
+                if (center.getEventCode() == EventUtil.ZANTING) {
                     UniqueRandomNumber.getUniqueRandomNumber(1, 99999);
                     TtsUtil.getInstance().play("");
                     key = "";
@@ -779,7 +780,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                     bobaoList.clear();
                 }
 
-                if (center.getEventCode() == 6) {
+                if (center.getEventCode() == EventUtil.KAIQISHIBIE) {
                     UniqueRandomNumber.getUniqueRandomNumber(1, 99999);
                     key = "";
                     newWt = true;
@@ -801,7 +802,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                         }
                     });
                 }
-                if (center.getEventCode() == 5) {
+                if (center.getEventCode() == EventUtil.LIANJIELEQITAERJI) {
                     String message = (String) center.getData();
                     if (dialogUtil == null) dialogUtil = new MyDialogUtil();
                     dialogUtil.dialog99(mContext, message, true, new MyDialogUtil.onDialogClickListener() {

@@ -52,6 +52,7 @@ import com.garderio.wao.util.BackGroundService;
 import com.garderio.wao.util.BluetoothHelper;
 import com.garderio.wao.util.BluetoothReceiverUtils;
 import com.garderio.wao.util.DataStorageManager;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.GeocodingExample;
 import com.garderio.wao.util.MusicPlayer;
 import com.garderio.wao.util.MyDialogUtil;
@@ -346,7 +347,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                             // Event code 3 carries the request "请介绍" + name. The code 3 handler
                             // stores it as key and answers "需要" itself, so the introduction is
                             // requested without the user having to speak.
-                            EventBus.getDefault().post(new EventCenter<>(3, "请介绍" + poiInfo.getName()));
+                            EventBus.getDefault().post(new EventCenter<>(EventUtil.IFXUYAOJIANGJIE, "请介绍" + poiInfo.getName()));
                         }
                     });
                     MusicPlayer.stop();
@@ -369,14 +370,14 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
             @Override
             public void run() {
                 // 位置更新，检索附近景点
-                if (center.getEventCode() == 7) {
+                if (center.getEventCode() == EventUtil.GPS) {
                     if (center.getData() != null) {
                         location = (BDLocation) center.getData();
                         tourGuide();
                     }
                     return;
                 }
-                if (center.getEventCode() == 1000) {
+                if (center.getEventCode() == EventUtil.SHIBIEJIEGUO) {
                     String data = (String) center.getData();
                     if (!StringUtils.isEmpty(data)) {
                         try {
@@ -405,7 +406,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                         }
                     }
                 }
-                if (center.getEventCode() == 0) {
+                if (center.getEventCode() == EventUtil.SHUAXIN) {
                     // This assumes code 0 always carries an Integer; other data types would throw
                     // at this cast.
                     if ((int) center.getData() == 0) {
@@ -450,7 +451,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     }
 
                 }
-                if (center.getEventCode() == 3) {
+                if (center.getEventCode() == EventUtil.IFXUYAOJIANGJIE) {
                     MusicPlayer.stop();
                     key = (String) center.getData();
                     if (StringUtils.isEmpty(key)) {
@@ -464,7 +465,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     onDestroy();
                 }
 
-                if (center.getEventCode() == 8) {
+                if (center.getEventCode() == EventUtil.TINGZHI) {
                     // Drawing a new id makes the socket handler ignore any further answers to the
                     // question being abandoned. The reset below matches initSb().
                     UniqueRandomNumber.getUniqueRandomNumber(1, 99999);
@@ -474,7 +475,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     index = 1;
                     bobaoList.clear();
                 }
-                if (center.getEventCode() == 9) {
+                if (center.getEventCode() == EventUtil.ZANTING) {
                     UniqueRandomNumber.getUniqueRandomNumber(1, 99999);
                     TtsUtil.getInstance().play("");
                     key = "";
@@ -483,7 +484,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     bobaoList.clear();
                 }
 
-                if (center.getEventCode() == 6) {
+                if (center.getEventCode() == EventUtil.KAIQISHIBIE) {
                     UniqueRandomNumber.getUniqueRandomNumber(1, 99999);
                     key = "";
                     newWt = true;
@@ -508,7 +509,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     });
                 }
 
-                if (center.getEventCode() == 5) {
+                if (center.getEventCode() == EventUtil.LIANJIELEQITAERJI) {
                     if (dialogUtil == null) {
                         dialogUtil = new MyDialogUtil();
                     }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.baidu.aip.asrwakeup3.core.util.EventCenter;
 import com.garderio.wao.util.BluetoothUtil;
+import com.garderio.wao.util.EventUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,9 +24,9 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_NEXT || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
-                EventBus.getDefault().post(new EventCenter<>(6));
+                EventBus.getDefault().post(new EventCenter<>(EventUtil.KAIQISHIBIE));
             } else {
-                BluetoothUtil.start(context, 1);
+                BluetoothUtil.start(context, BluetoothUtil.FULL_MODE);
             }
         }
     }

@@ -36,6 +36,7 @@ import com.garderio.wao.ui.activity.ScanBleActivity;
 import com.garderio.wao.ui.activity.WxLoginActivity;
 import com.garderio.wao.ui.fragment.home.HomeFragment;
 import com.garderio.wao.util.BackGroundService;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.GeocodingExample;
 import com.garderio.wao.util.MyDialogUtil;
 import com.garderio.wao.util.Storage;
@@ -96,7 +97,7 @@ public class MainScreenFlowsTest {
 
         @Subscribe
         public void onEvent(EventCenter center) {
-            if (center.getEventCode() == 7) received.add((BDLocation) center.getData());
+            if (center.getEventCode() == EventUtil.GPS) received.add((BDLocation) center.getData());
         }
     }
 

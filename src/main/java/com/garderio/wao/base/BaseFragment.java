@@ -181,14 +181,14 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
      * Uses mContext, so this is only usable after onActivityCreated.
      */
     protected void startActivity(Class<?> cls) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             startActivity(new Intent(mContext, cls));
         else
             startActivity(new Intent(mContext, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     protected void startActivity(Class<?> cls,Bundle extras) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             startActivity(new Intent(mContext, cls).putExtras(extras));
         else
             startActivity(new Intent(mContext, cls).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

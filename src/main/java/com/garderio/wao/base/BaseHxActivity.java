@@ -264,14 +264,14 @@ public abstract class BaseHxActivity<VB extends ViewBinding> extends ActivityMin
 
     protected void startActivity(Class<?> cls) {
         // Below API 23 the intent also gets FLAG_ACTIVITY_NEW_TASK.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             startActivity(new Intent(this, cls));
         else
             startActivity(new Intent(this, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     protected void startActivity(Class<?> cls, Bundle extras) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             startActivity(new Intent(this, cls).putExtras(extras));
         else
             startActivity(new Intent(this, cls).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -275,7 +275,7 @@ public abstract class BaseSbActivity<VB extends ViewBinding> extends ActivityAbs
 
     protected void startActivity(Class<?> cls) {
         // Below API 23 the intent also gets FLAG_ACTIVITY_NEW_TASK.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startActivity(new Intent(this, cls));
         } else {
             startActivity(new Intent(this, cls)
@@ -284,7 +284,7 @@ public abstract class BaseSbActivity<VB extends ViewBinding> extends ActivityAbs
     }
 
     protected void startActivity(Class<?> cls, Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startActivity(new Intent(this, cls).putExtras(bundle));
         } else {
             startActivity(new Intent(this, cls).putExtras(bundle)

@@ -30,6 +30,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garderio.wao.R;
 import com.garderio.wao.http.log.XLog;
 import com.garderio.wao.util.ActivityPageManager;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.MusicPlayer;
 import com.garderio.wao.wakeup.ActivityWakeUp;
 import com.hjq.toast.ToastUtils;
@@ -283,7 +284,7 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
 
     protected void startActivity(Class<?> cls) {
         // Below API 23 the intent also gets FLAG_ACTIVITY_NEW_TASK.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startActivity(new Intent(this, cls));
         } else {
             startActivity(new Intent(this, cls)
@@ -292,7 +293,7 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
     }
 
     protected void startActivity(Class<?> cls, Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startActivity(new Intent(this, cls).putExtras(bundle));
         } else {
             startActivity(new Intent(this, cls).putExtras(bundle)
@@ -358,29 +359,29 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
         // Messages with what 7001 are passed to the superclass only. Wakeup results with what 0
         // are matched by their text, so each phrase must match the listener's message exactly.
         if (msg.what != 7001) {
-            if( msg.what == 0&& msg.toString().contains("唤醒成功，唤醒词：你好导游")){
+            if( msg.what == STATUS_MESSAGE && msg.toString().contains("唤醒成功，唤醒词：你好导游")){
                 // Any recognition in progress is cancelled before the event is posted, so the
                 // subscriber starts from an idle recognizer.
                 myRecognizer.cancel();
-                EventBus.getDefault().post(new EventCenter(6));
+                EventBus.getDefault().post(new EventCenter(EventUtil.KAIQISHIBIE));
             }
 
             // This phrase posts the same event as the one above.
-            if( msg.what == 0&& msg.toString().contains("唤醒成功，唤醒词：导游导游")){
+            if( msg.what == STATUS_MESSAGE && msg.toString().contains("唤醒成功，唤醒词：导游导游")){
                 myRecognizer.cancel();
-                EventBus.getDefault().post(new EventCenter(6));
+                EventBus.getDefault().post(new EventCenter(EventUtil.KAIQISHIBIE));
             }
 
             // Each wakeup word maps to its own EventCenter code, which subscribers switch on in
             // onEventComing.
-            if( msg.what == 0&& msg.toString().contains("唤醒成功，唤醒词：停止")){
+            if( msg.what == STATUS_MESSAGE && msg.toString().contains("唤醒成功，唤醒词：停止")){
                 myRecognizer.cancel();
-                EventBus.getDefault().post(new EventCenter(8));
+                EventBus.getDefault().post(new EventCenter(EventUtil.TINGZHI));
             }
 
-            if( msg.what == 0&& msg.toString().contains("唤醒成功，唤醒词：暂停")){
+            if( msg.what == STATUS_MESSAGE && msg.toString().contains("唤醒成功，唤醒词：暂停")){
                 myRecognizer.cancel();
-                EventBus.getDefault().post(new EventCenter(9));
+                EventBus.getDefault().post(new EventCenter(EventUtil.ZANTING));
             }
 
         }

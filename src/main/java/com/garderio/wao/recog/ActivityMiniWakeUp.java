@@ -14,6 +14,7 @@ import com.baidu.aip.asrwakeup3.core.util.AuthUtil;
 import com.baidu.aip.asrwakeup3.core.util.EventCenter;
 import com.baidu.aip.asrwakeup3.core.wakeup.listener.RecogWakeupListener;
 import com.garderio.wao.R;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.wakeup.ActivityWakeUp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,10 +35,10 @@ public abstract class ActivityMiniWakeUp extends ActivityWakeUp {
     private static final Map<String, Integer> WAKEUP_EVENTS = new HashMap<>();
 
     static {
-        WAKEUP_EVENTS.put("你好导游", 6);
-        WAKEUP_EVENTS.put("导游导游", 6);
-        WAKEUP_EVENTS.put("停止", 8);
-        WAKEUP_EVENTS.put("暂停", 9);
+        WAKEUP_EVENTS.put("你好导游", EventUtil.KAIQISHIBIE);
+        WAKEUP_EVENTS.put("导游导游", EventUtil.KAIQISHIBIE);
+        WAKEUP_EVENTS.put("停止", EventUtil.TINGZHI);
+        WAKEUP_EVENTS.put("暂停", EventUtil.ZANTING);
     }
 
     private MyRecognizer myRecognizer;

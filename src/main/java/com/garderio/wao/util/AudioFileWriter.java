@@ -33,7 +33,7 @@ public class AudioFileWriter {
         // plus the data. For example, 1000 data bytes gives 1036.
         long totalAudioLen = dataLength + 36;
         // 16 bits * 44100 Hz * 1 channel / 8 = 88200 bytes per second.
-        long byteRate = 16 * sampleRate * channels / 8;
+        long byteRate = bitsPerSample * sampleRate * channels / 8;
         // Every multi-byte field is little-endian, lowest byte first, as the RIFF format requires.
         byte[] header = new byte[]{
                 'R', 'I', 'F', 'F',  // ChunkID

@@ -136,7 +136,7 @@ public class BackGroundService extends Service {
                         bdLocation.setAddrStr(MyApplication.getInstance().getLatLng().getAddress());
                     }
                     // Subscribers recognise location updates by event code 7.
-                    EventBus.getDefault().post(new EventCenter<>(7, bdLocation));
+                    EventBus.getDefault().post(new EventCenter<>(EventUtil.GPS, bdLocation));
                     //逆地理编码
                     GeocodingExample.performReverseGeocoding(bdLocation);
                     // An empty address counts as a failed fix even when coordinates are present,
@@ -185,7 +185,7 @@ public class BackGroundService extends Service {
         Notification notification = null;
         // Notification channels exist only from API 26. The flag keeps the channel from being
         // registered on every build within this instance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) this
                         .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -209,7 +209,7 @@ public class BackGroundService extends Service {
                 .setContentText("正在后台运行")
                 .setWhen(System.currentTimeMillis());
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();
@@ -261,9 +261,9 @@ public class BackGroundService extends Service {
                                     event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                                 // Next and previous keys post event code 6; any other key starts
                                 // Bluetooth voice capture.
-                                EventBus.getDefault().post(new EventCenter<>(6));
+                                EventBus.getDefault().post(new EventCenter<>(EventUtil.KAIQISHIBIE));
                             } else {
-                                BluetoothUtil.start(mContext, 1);
+                                BluetoothUtil.start(mContext, BluetoothUtil.FULL_MODE);
                             }
                         }
                         XLog.e("--------333333333");

@@ -76,7 +76,7 @@ public class BluetoothHelper {
             MyApplication.getInstance().isBleConnect = false;
             connectListener.onConnected(false);
             // Listeners recognise message events by code 5, with the text as payload.
-            EventBus.getDefault().post(new EventCenter<>(5, "您连接了APP的不支持的蓝牙设备,请断开设备后再次尝试!"));
+            EventBus.getDefault().post(new EventCenter<>(EventUtil.LIANJIELEQITAERJI, "您连接了APP的不支持的蓝牙设备,请断开设备后再次尝试!"));
             return;
         }
 
@@ -84,11 +84,11 @@ public class BluetoothHelper {
             MyApplication.getInstance().isBleConnect = true;
             MyApplication.getInstance().macAddress = connectedT352Devices.get(0).getAddress();
             connectListener.onConnected(true);
-            BluetoothUtil.start(context,1);
+            BluetoothUtil.start(context, BluetoothUtil.FULL_MODE);
         } else if (connectedT352Devices.size() > 1) {
             MyApplication.getInstance().isBleConnect = false;
             connectListener.onConnected(false);
-            EventBus.getDefault().post(new EventCenter<>(5, "您连接了多个蓝牙设备，请断开后再操作!"));
+            EventBus.getDefault().post(new EventCenter<>(EventUtil.LIANJIELEQITAERJI, "您连接了多个蓝牙设备，请断开后再操作!"));
         } else {
             MyApplication.getInstance().isBleConnect = false;
             connectListener.onConnected(false);

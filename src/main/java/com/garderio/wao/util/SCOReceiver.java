@@ -12,15 +12,15 @@ public class SCOReceiver extends BroadcastReceiver {
     boolean issc = false;
     @Override
     public void onReceive(Context context, Intent intent) {
-        int currentSCOState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
-        int preSCOState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE, -1);
+        int currentSCOState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
+        int preSCOState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (1 == currentSCOState) {
+        if (AudioManager.SCO_AUDIO_STATE_CONNECTED == currentSCOState) {
             Log.d(TAG, "SCO--------------------->通道打开 ");
-        } else if (0 == currentSCOState) {
+        } else if (AudioManager.SCO_AUDIO_STATE_DISCONNECTED == currentSCOState) {
             Log.d(TAG, "SCO--------------------->通道关闭 ");
             startSco(context);
-            BluetoothUtil.start(context, 1);
+            BluetoothUtil.start(context, BluetoothUtil.FULL_MODE);
         }
     }
 

@@ -72,7 +72,7 @@ public class TtsUtil implements SynthesizerListener {
         //播放
         isPlaying = true;
         // 设置云端
-        mTts.setParameter(SpeechConstant.ENGINE_TYPE, "cloud");
+        mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         // 设置合成发音人
         mTts.setParameter(SpeechConstant.VOICE_NAME, voicerXtts);
         // 设置合成语速

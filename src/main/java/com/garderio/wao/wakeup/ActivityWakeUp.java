@@ -11,6 +11,7 @@ import com.baidu.aip.asrwakeup3.core.recog.listener.WordListener;
 import com.baidu.aip.asrwakeup3.core.util.EventCenter;
 import com.baidu.aip.asrwakeup3.core.wakeup.MyWakeup;
 import com.garderio.wao.http.log.XLog;
+import com.garderio.wao.util.EventUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +62,7 @@ public abstract class ActivityWakeUp extends AppCompatActivity implements WordLi
 
     @Override
     public void onWord(String word) {
-        EventBus.getDefault().post(new EventCenter<>(1000, word));
+        EventBus.getDefault().post(new EventCenter<>(EventUtil.SHIBIEJIEGUO, word));
     }
 
     @Override

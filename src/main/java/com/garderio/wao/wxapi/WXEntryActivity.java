@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.baidu.aip.asrwakeup3.core.util.EventCenter;
 import com.garderio.wao.MyApplication;
 import com.garderio.wao.R;
+import com.garderio.wao.util.EventUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -37,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             String code = ((SendAuth.Resp) resp).code;
-            EventBus.getDefault().post(new EventCenter<>(MyApplication.isLogin ? 1 : 10, code));
+            EventBus.getDefault().post(new EventCenter<>(MyApplication.isLogin ? EventUtil.WXLOGIN : EventUtil.WXBIND, code));
         }
     }
 }

@@ -10,6 +10,7 @@ import com.garderio.wao.databinding.ActivityAccountBinding;
 import com.garderio.wao.http.AppConfig;
 import com.garderio.wao.http.ResultListener;
 import com.garderio.wao.util.ActivityPageManager;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.MyDialogUtil;
 import com.garderio.wao.util.Storage;
 import com.garderio.wao.util.StringUtils;
@@ -216,7 +217,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
             @Override
             public void run() {
                 // Event code 10 carries the WeChat authorization code as its String data.
-                if (center.getEventCode() == 10) {
+                if (center.getEventCode() == EventUtil.WXBIND) {
                     MyApplication.isBindNoLoding = true;
                     String code = (String) center.getData();
                     bindWx(code);

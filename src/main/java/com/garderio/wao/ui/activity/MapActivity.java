@@ -23,6 +23,7 @@ import com.garderio.wao.http.AppConfig;
 import com.garderio.wao.http.ResultListener;
 import com.garderio.wao.http.json.FastJsonUtil;
 import com.garderio.wao.model.MarkerModel;
+import com.garderio.wao.util.EventUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +130,7 @@ public class MapActivity extends BaseActivity<ActivityMapBinding> {
         super.onEventComing(eventCenter);
         // Event 7 carries a BDLocation from elsewhere in the app; any other data type in that
         // event would fail the cast.
-        if(eventCenter.getEventCode()==7){
+        if(eventCenter.getEventCode()==EventUtil.GPS){
             BDLocation location= (BDLocation) eventCenter.getData();
             if(location!=null){
                 MyLocationData locData = new MyLocationData.Builder()

@@ -12,6 +12,7 @@ import com.garderio.wao.databinding.ActivityWxLoginBinding;
 import com.garderio.wao.http.AppConfig;
 import com.garderio.wao.http.ResultListener;
 import com.garderio.wao.http.json.FastJsonUtil;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.JumpUtils;
 import com.garderio.wao.util.Storage;
 import com.garderio.wao.wxapi.WeChatService;
@@ -104,7 +105,7 @@ public class WxLoginActivity extends BaseActivity<ActivityWxLoginBinding> {
             @Override
             public void run() {
                 //微信登陆
-                if (center.getEventCode() == 1) {
+                if (center.getEventCode() == EventUtil.WXLOGIN) {
                     // For event code 1 the data is the WeChat auth code as a String.
                     String data = (String) center.getData();
                     wxLogin(data);

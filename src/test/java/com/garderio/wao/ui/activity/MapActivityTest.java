@@ -12,6 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.garderio.wao.BackendRule;
 import com.garderio.wao.R;
 import com.garderio.wao.Screens;
+import com.garderio.wao.util.EventUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -46,7 +47,7 @@ public class MapActivityTest {
         assertEquals(Arrays.asList("断桥", "西湖", "雷峰塔"), names);
 
         // 只在第一次定位时居中
-        EventBus.getDefault().post(new EventCenter<>(7, Screens.location(30.2374, 120.1554)));
+        EventBus.getDefault().post(new EventCenter<>(EventUtil.GPS, Screens.location(30.2374, 120.1554)));
         MapStatus status = map.getMap().getMapStatus();
         assertEquals(30.2626, status.target.latitude, 0);
         assertEquals(120.1569, status.target.longitude, 0);

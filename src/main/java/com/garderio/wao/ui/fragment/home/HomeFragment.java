@@ -21,6 +21,7 @@ import com.garderio.wao.ui.activity.MapActivity;
 import com.garderio.wao.ui.activity.MessageActivity;
 import com.garderio.wao.ui.activity.OpenBlePermActivity;
 import com.garderio.wao.util.BluetoothHelper;
+import com.garderio.wao.util.EventUtil;
 import com.garderio.wao.util.Storage;
 
 /**
@@ -126,7 +127,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 public void run() {
                     // Event code 0 schedules a status refresh after 3000 ms. The Handler is
                     // created on the UI thread, so the delayed onResume also runs there.
-                    if (center.getEventCode() == 0) {
+                    if (center.getEventCode() == EventUtil.SHUAXIN) {
                         //3 秒后刷新状态
                         new Handler().postDelayed(new Runnable() {
                             @Override
