@@ -213,8 +213,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                         AppConfig.getAppId(map, new ResultListener() {
                             @Override
                             public void onSuccess(String msg, String returnObj) {
-                                String str = FastJsonUtil.getString(msg, "appliesId");
-                                GeocodingExample.Appid = str;
+                                GeocodingExample.Appid = FastJsonUtil.getString(msg, "appliesId");
                             }
 
                             @Override
@@ -269,8 +268,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                 AppConfig.getAppId(map, new ResultListener() {
                     @Override
                     public void onSuccess(String msg, String returnObj) {
-                        String str = FastJsonUtil.getString(msg, "appliesId");
-                        GeocodingExample.Appid = str;
+                        GeocodingExample.Appid = FastJsonUtil.getString(msg, "appliesId");
                     }
 
                     @Override

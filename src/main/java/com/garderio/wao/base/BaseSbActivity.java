@@ -157,7 +157,7 @@ public abstract class BaseSbActivity<VB extends ViewBinding> extends ActivityAbs
             // transparent status bar.
             getBarHeight(BaseSbActivity.this,view);
         }
-        LinearLayout backLayout = (LinearLayout)findViewById(R.id.ll_back);
+        LinearLayout backLayout = findViewById(R.id.ll_back);
         if (backLayout!=null)
             backLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -170,7 +170,7 @@ public abstract class BaseSbActivity<VB extends ViewBinding> extends ActivityAbs
     }
 
     public void setTitle(String vs){
-        TextView titleView = (TextView)findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         if (titleView!=null)
             titleView.setText(vs);
     }

@@ -172,7 +172,7 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
             // transparent status bar.
             getBarHeight(BaseWakeActivity.this,view);
         }
-        LinearLayout backLayout = (LinearLayout)findViewById(R.id.ll_back);
+        LinearLayout backLayout = findViewById(R.id.ll_back);
         if (backLayout!=null)
             backLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,7 +183,7 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
     }
 
     public void setTitle(String vs){
-        TextView titleView = (TextView)findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         if (titleView!=null)
             titleView.setText(vs);
     }

@@ -96,8 +96,7 @@ public class BluetoothReceiverUtils {
                     // The headset check runs 2000 ms after the link event, giving the profile time
                     // to settle after the ACL link appears; this Handler binds to the main looper,
                     // where broadcasts are delivered.
-                    Handler handler1 = new Handler();
-                    handler1.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             BluetoothHelper.isT352HeadphoneConnected(mContext, new BluetoothHelper.ConnectListener() {

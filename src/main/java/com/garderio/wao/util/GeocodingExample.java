@@ -69,8 +69,7 @@ public class GeocodingExample {
                                 AppConfig.getAppId(map, new ResultListener() {
                                     @Override
                                     public void onSuccess(String result, String message) {
-                                        String appliesId = FastJsonUtil.getString(result, "appliesId");
-                                        Appid = appliesId;
+                                        Appid = FastJsonUtil.getString(result, "appliesId");
                                     }
 
                                     @Override
@@ -121,8 +120,7 @@ public class GeocodingExample {
                         AppConfig.getAppId(map, new ResultListener() {
                             @Override
                             public void onSuccess(String result, String message) {
-                                String appliesId = FastJsonUtil.getString(result, "appliesId");
-                                Appid = appliesId;
+                                Appid = FastJsonUtil.getString(result, "appliesId");
                             }
 
                             @Override

@@ -49,10 +49,8 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
                     @Override
                     public void onResponse(String s, int id) {
-                        String s1 = null;
                         try {
-                            s1 = new JSONObject(s).getJSONObject("data").getString("configValue");
-                            callBack.onSuccess(s1);
+                            callBack.onSuccess(new JSONObject(s).getJSONObject("data").getString("configValue"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             callBack.onError(e);

@@ -90,8 +90,7 @@ public class Storage {
 
     public static boolean getIsFirstOpen() {
         // Defaults to false when the "scdk" key has never been written.
-        boolean isFirstOpen = Preference.getBoolPreferences(MyApplication.getInstance(), "scdk", false);
-        return isFirstOpen;
+        return Preference.getBoolPreferences(MyApplication.getInstance(), "scdk", false);
     }
 
     public static boolean isShenhehao() {

@@ -88,7 +88,7 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
                                             /**
                                              * 开启拍照
                                              */
-                                            PictureSelector.create((Context) mContext)
+                                            PictureSelector.create(mContext)
                                                     .openCamera(SelectMimeType.ofImage())
                                                     .setCompressEngine(new CompressFileEngine() {
                                                         @Override
@@ -148,7 +148,7 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
                                             /**
                                              * 开启相册
                                              */
-                                            PictureSelector.create((Context) mContext)
+                                            PictureSelector.create(mContext)
                                                     .openGallery(SelectMimeType.ofImage())
                                                     .isCameraAroundState(false)
                                                     .isCameraRotateImage(false)

@@ -50,10 +50,9 @@ public class ConnectionFailedActivity extends BaseActivity<ActivityConnectionFai
                     // Event code 4 is posted before the delay, so listeners hear of the connection
                     // a second before this screen closes.
                     EventBus.getDefault().post(new EventCenter<>(4));
-                    Handler handler=new Handler();
                     // finish() runs before startActivity, but the new screen still opens because
                     // the start request is queued with the system.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             finish();

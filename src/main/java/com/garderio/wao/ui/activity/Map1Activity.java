@@ -62,8 +62,7 @@ public class Map1Activity extends BaseActivity<ActivityMapBinding> {
             option.setScanSpan(1000);
             mLocationClient.setLocOption(option);
             //设置位置变化的监听
-            MyLocationListener myLocationLister = new MyLocationListener();
-            mLocationClient.registerLocationListener(myLocationLister);
+            mLocationClient.registerLocationListener(new MyLocationListener());
 
             mLocationClient.start();
 

@@ -68,7 +68,6 @@ public class PopupActivity extends BaseActivity<ActivityPopupBinding> {
     }
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, PopupActivity.class);
-        return intent;
+        return new Intent(context, PopupActivity.class);
     }
 }
