@@ -212,8 +212,8 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                         map.put("jingQuName", "");
                         AppConfig.getAppId(map, new ResultListener() {
                             @Override
-                            public void onSuccess(String msg, String returnObj) {
-                                GeocodingExample.Appid = FastJsonUtil.getString(msg, "appliesId");
+                            public void onSuccess(String result, String message) {
+                                GeocodingExample.Appid = FastJsonUtil.getString(result, "appliesId");
                             }
 
                             @Override
@@ -267,8 +267,8 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                 map.put("jingQuName", "");
                 AppConfig.getAppId(map, new ResultListener() {
                     @Override
-                    public void onSuccess(String msg, String returnObj) {
-                        GeocodingExample.Appid = FastJsonUtil.getString(msg, "appliesId");
+                    public void onSuccess(String result, String message) {
+                        GeocodingExample.Appid = FastJsonUtil.getString(result, "appliesId");
                     }
 
                     @Override
@@ -406,13 +406,13 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
      */
     private void bobao(PoiInfo poiInfo, double distance) {
         if (distance <= 50.0) {
-            boolean isFirst = false;
+            boolean isExist = false;
             for (int j = 0; j < lastPoi.size(); j++) {
                 if (lastPoi.get(j).equals(poiInfo.getName())) {
-                    isFirst = true;
+                    isExist = true;
                 }
             }
-            if (!isFirst) {
+            if (!isExist) {
                 if (newWt) {
                     XLog.e("poidata----开始回答流程" + "name" + poiInfo.getName() + "--tag" + poiInfo.getPoiDetailInfo().tag + "---" + poiInfo.getPoiDetailInfo().getName() + "--" + poiInfo.getLocation() + "--距离我：" + distance + "米");
                     // Recorded before speaking, so a second search result arriving during the
@@ -445,7 +445,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
     }
 
     private List<Fragment> fragmentList = new ArrayList<>();
-    private String[] strings = {"首页", "我的"};
+    private String[] tabTitles = {"首页", "我的"};
     private int[] unSelectList = {R.mipmap.ic_sy_0, R.mipmap.ic_wd_0};
     private int[] selectList = {R.mipmap.ic_sy_1, R.mipmap.ic_wd_1};
 
@@ -456,7 +456,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
         issq = true;
         fragmentList.add(new HomeFragment());
         fragmentList.add(new MyFragment());
-        b.easyBars.titleItems(strings)
+        b.easyBars.titleItems(tabTitles)
                 .fragmentList(fragmentList)
                 .fragmentManager(getSupportFragmentManager())
                 .selectIconItems(selectList)
@@ -684,8 +684,8 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
 
                             AppConfig.uploadFile1(mContext, file, "audio", new ResultListener() {
                                 @Override
-                                public void onSuccess(String msg, String returnObj) {
-                                    fileUrl = FastJsonUtil.getString(msg, "fileUrl");
+                                public void onSuccess(String result, String message) {
+                                    fileUrl = FastJsonUtil.getString(result, "fileUrl");
                                     messageWord(data);
                                 }
 
@@ -1040,7 +1040,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
         params.put("status", status);
         AppConfig.operateDevice(params, new ResultListener() {
             @Override
-            public void onSuccess(String msg, String returnObj) {
+            public void onSuccess(String result, String message) {
                 XLog.d("请求成功" + params.toString());
             }
 

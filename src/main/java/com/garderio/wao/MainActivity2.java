@@ -92,7 +92,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
     private List<Fragment> fragmentList = new ArrayList<>();
-    private String[] strings = {"首页", "我的"};
+    private String[] tabTitles = {"首页", "我的"};
     private int[] unSelectList = {R.mipmap.ic_sy_0,
             R.mipmap.ic_wd_0,};
     private int[] selectList = {R.mipmap.ic_sy_1,
@@ -165,7 +165,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                         param.put("jingQuName", "");
                         AppConfig.getAppId(param, new ResultListener() {
                             @Override
-                            public void onSuccess(String result, String errorMessage) {
+                            public void onSuccess(String result, String message) {
                                 GeocodingExample.Appid = FastJsonUtil.getString(result, "appliesId");
                             }
 
@@ -271,12 +271,12 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                     }
                 });
                 PoiInfo poiInfo = dataList.get(0);
-                PoiDetailInfo poiDetailResult = poiInfo.poiDetailInfo;
+                PoiDetailInfo poiDetailInfo = poiInfo.poiDetailInfo;
 
                 // Only "景点" counts at this point, so the closest match is dropped when it is
                 // tagged only "风景区".
-                if (poiInfo != null && poiDetailResult != null && poiDetailResult.tag.contains("景点")) {
-                    if (poiDetailResult != null && poiDetailResult.tag != null && poiDetailResult.tag.contains("景点")) {
+                if (poiInfo != null && poiDetailInfo != null && poiDetailInfo.tag.contains("景点")) {
+                    if (poiDetailInfo != null && poiDetailInfo.tag != null && poiDetailInfo.tag.contains("景点")) {
 
                     } else {
                         return;
@@ -389,7 +389,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                             File pcmFile = new File(pcmFilePath);
                             AppConfig.uploadFile1(mContext, pcmFile, "audio", new ResultListener() {
                                 @Override
-                                public void onSuccess(String result, String errorMessage) {
+                                public void onSuccess(String result, String message) {
                                     fileUrl = FastJsonUtil.getString(result, "fileUrl");
                                     messageWord(data);
                                 }
@@ -582,7 +582,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
         fragmentList.add(new HomeFragment());
         fragmentList.add(new MyFragment());
         b.easyBars
-                .titleItems(strings)
+                .titleItems(tabTitles)
                 .fragmentList(fragmentList)
                 .fragmentManager(getSupportFragmentManager())
                 .selectIconItems(selectList)
@@ -1006,7 +1006,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
         param.put("status", status);
         AppConfig.operateDevice(param, new ResultListener() {
             @Override
-            public void onSuccess(String result, String errorMessage) {
+            public void onSuccess(String result, String message) {
                 XLog.d("请求成功" + param.toString());
             }
 

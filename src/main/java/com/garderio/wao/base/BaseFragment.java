@@ -71,7 +71,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     /**
      * Empty; the content view comes from the binding in onCreateView.
      */
-    public void setContentView(int activityBase) {
+    public void setContentView(int layoutResId) {
     }
 
     protected abstract void initData();

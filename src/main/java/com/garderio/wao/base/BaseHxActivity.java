@@ -155,7 +155,7 @@ public abstract class BaseHxActivity<VB extends ViewBinding> extends ActivityMin
     public void initView() {
         View v = findViewById(R.id.bar);
         if (v != null) {
-            getBarHeight(this, v);
+            setBarHeight(this, v);
         }
 
         LinearLayout ll_back = findViewById(R.id.ll_back);
@@ -194,7 +194,7 @@ public abstract class BaseHxActivity<VB extends ViewBinding> extends ActivityMin
      * Works only when the parent lays out bar as a LinearLayout, ConstraintLayout or
      * RelativeLayout; each cast failure falls through to the next type.
      */
-    public void getBarHeight(Context context, View bar){
+    public void setBarHeight(Context context, View bar){
         // 获取状态栏高度
         int statusBarHeight = getStatusBarHeight(context);
         try {

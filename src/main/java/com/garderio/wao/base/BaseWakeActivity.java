@@ -112,10 +112,10 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
     }
 
     /**
-     * @param bs 如 #BABABA
+     * @param color 如 #BABABA
      */
-    public void setBarColor(String bs){
-        ImmersionBar.with(this).barColor(bs);
+    public void setBarColor(String color){
+        ImmersionBar.with(this).barColor(color);
     }
 
     /**  isBai=true 为白色字体，false 为黑色字体
@@ -156,10 +156,10 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
         }
     }
 
-    public void toast(String vs)
+    public void toast(String msg)
     {
 
-        ToastUtils.show(vs);
+        ToastUtils.show(msg);
 
     }
 
@@ -170,7 +170,7 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
         if (view!=null){
             // The bar view is sized to the status bar height so it fills the area under a
             // transparent status bar.
-            getBarHeight(BaseWakeActivity.this,view);
+            setBarHeight(BaseWakeActivity.this,view);
         }
         LinearLayout backLayout = findViewById(R.id.ll_back);
         if (backLayout!=null)
@@ -182,17 +182,17 @@ public abstract class  BaseWakeActivity<VB extends ViewBinding> extends Activity
             });
     }
 
-    public void setTitle(String vs){
+    public void setTitle(String titleStr){
         TextView titleView = findViewById(R.id.tv_title);
         if (titleView!=null)
-            titleView.setText(vs);
+            titleView.setText(titleStr);
     }
 
 
     /**
      * 设置头部高度
      */
-    public void getBarHeight(Context context, View view){
+    public void setBarHeight(Context context, View view){
         //获取状态栏高度
         int statusBarHeight = getStatusBarHeight(context);
         //动态的设置隐藏布局的高度
