@@ -866,7 +866,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
      * location. name2 takes priority over name1. With no address it returns an empty string.
      */
     public String getAddress1() {
-        if (MyApplication.getInstance().latLng != null && !StringUtils.isEmpty(MyApplication.getInstance().latLng.getAddress())) {
+        if (MyApplication.getInstance().moNiModel != null && !StringUtils.isEmpty(MyApplication.getInstance().moNiModel.getAddress())) {
             if (StringUtils.isEmpty(GeocodingExample.name2))
                 return GeocodingExample.name1;
             else
@@ -940,12 +940,12 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
             }
             // The app-wide position takes priority. Otherwise the last location from event 7 is
             // used.
-            if (MyApplication.getInstance().latLng == null && location != null) {
+            if (MyApplication.getInstance().moNiModel == null && location != null) {
                 jsonObject.put("longitude", location.getLongitude());
                 jsonObject.put("latitude", location.getLatitude());
-            } else if (MyApplication.getInstance().latLng != null) {
-                jsonObject.put("longitude", MyApplication.getInstance().latLng.getLatLng().longitude);
-                jsonObject.put("latitude", MyApplication.getInstance().latLng.getLatLng().latitude);
+            } else if (MyApplication.getInstance().moNiModel != null) {
+                jsonObject.put("longitude", MyApplication.getInstance().moNiModel.getLatLng().longitude);
+                jsonObject.put("latitude", MyApplication.getInstance().moNiModel.getLatLng().latitude);
             }
             if (!StringUtils.isEmpty(fileUrl))
                 jsonObject.put("videoFilePath", fileUrl);

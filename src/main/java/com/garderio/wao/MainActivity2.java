@@ -780,7 +780,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
      * returns "".
      */
     public String getAddress1() {
-        if (MyApplication.getInstance().latLng != null && !StringUtils.isEmpty(MyApplication.getInstance().latLng.getAddress())) {
+        if (MyApplication.getInstance().moNiModel != null && !StringUtils.isEmpty(MyApplication.getInstance().moNiModel.getAddress())) {
             if (StringUtils.isEmpty(GeocodingExample.name2)) {
                 return GeocodingExample.name1;
             }
@@ -864,12 +864,12 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                 }
                 // The location held by MyApplication takes priority. Only without it is the local
                 // BDLocation used; with neither, the question is sent without coordinates.
-                if (MyApplication.getInstance().latLng == null && location != null) {
+                if (MyApplication.getInstance().moNiModel == null && location != null) {
                     jsonObject.put("longitude", location.getLongitude());
                     jsonObject.put("latitude", location.getLatitude());
-                } else if (MyApplication.getInstance().latLng != null) {
-                    jsonObject.put("longitude", MyApplication.getInstance().latLng.getLatLng().longitude);
-                    jsonObject.put("latitude", MyApplication.getInstance().latLng.getLatLng().latitude);
+                } else if (MyApplication.getInstance().moNiModel != null) {
+                    jsonObject.put("longitude", MyApplication.getInstance().moNiModel.getLatLng().longitude);
+                    jsonObject.put("latitude", MyApplication.getInstance().moNiModel.getLatLng().latitude);
                 }
                 if (!StringUtils.isEmpty(fileUrl)) {
                     jsonObject.put("videoFilePath", fileUrl);

@@ -32,7 +32,7 @@ public class MyApplication extends Application {
     /**
      * 模拟位置，为空时用实际定位
      */
-    MoNiModel latLng;
+    MoNiModel moNiModel;
 
     public static MyApplication getInstance() {
         return instance;
@@ -46,11 +46,11 @@ public class MyApplication extends Application {
         XUpdate.get().setIUpdateHttpService(new OKHttpUpdateHttpService());
     }
 
-    public MoNiModel getLatLng() {
-        return latLng;
+    public MoNiModel getMoNiModel() {
+        return moNiModel;
     }
 
-    public void setLatLng(MoNiModel latLng) {
-        this.latLng = latLng;
+    public void setMoNiModel(MoNiModel moNiModel) {
+        this.moNiModel = moNiModel;
     }
 }

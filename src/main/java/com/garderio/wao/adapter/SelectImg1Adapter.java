@@ -27,10 +27,10 @@ public class SelectImg1Adapter extends BaseQuickAdapter<String, BaseViewHolder> 
         ImageView iv_gb=helper.getView(R.id.iv_gb);
         // Cells are a third of the screen width and 50 px shorter, e.g. 1080 px wide gives 360 x
         // 310.
-        int ww = mContext.getResources().getDisplayMetrics().widthPixels/3;
+        int cellWidth = mContext.getResources().getDisplayMetrics().widthPixels/3;
         ViewGroup.LayoutParams layoutParams = iv_img.getLayoutParams();
-        layoutParams.width = ww;
-        layoutParams.height = ww-50;
+        layoutParams.width = cellWidth;
+        layoutParams.height = cellWidth-50;
         // An empty item shows the placeholder and hides the iv_gb button; otherwise iv_gb is shown
         // over the image, drawn with radius 10.
         if(StringUtils.isEmpty(item)){

@@ -116,7 +116,7 @@ public class AppConfig {
     }
 
     //附近点位 latitude、longitude
-    public static void getBorrowSomePoint(Context context, Map<String, ?> map, ResultListener listener) {
+    public static void getNearbyPoints(Context context, Map<String, ?> map, ResultListener listener) {
         post("point/nearby", map, listener);
     }
 

@@ -130,10 +130,10 @@ public class BackGroundService extends Service {
             public void onReceiveLocation(BDLocation bdLocation) {
                 if (bdLocation != null) {
                     // 已手动选择位置时，用其覆盖定位结果
-                    if (MyApplication.getInstance().getLatLng() != null) {
-                        bdLocation.setLatitude(MyApplication.getInstance().getLatLng().getLatLng().latitude);
-                        bdLocation.setLongitude(MyApplication.getInstance().getLatLng().getLatLng().longitude);
-                        bdLocation.setAddrStr(MyApplication.getInstance().getLatLng().getAddress());
+                    if (MyApplication.getInstance().getMoNiModel() != null) {
+                        bdLocation.setLatitude(MyApplication.getInstance().getMoNiModel().getLatLng().latitude);
+                        bdLocation.setLongitude(MyApplication.getInstance().getMoNiModel().getLatLng().longitude);
+                        bdLocation.setAddrStr(MyApplication.getInstance().getMoNiModel().getAddress());
                     }
                     // Subscribers recognise location updates by event code 7.
                     EventBus.getDefault().post(new EventCenter<>(EventUtil.GPS, bdLocation));

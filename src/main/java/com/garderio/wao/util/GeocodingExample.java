@@ -176,7 +176,7 @@ public class GeocodingExample {
                         moNiModel.setLatLng(latLng);
                         moNiModel.setAddress(reverseGeocodeResult.getAddress());
                         //设置模拟位置
-                        MyApplication.getInstance().setLatLng(moNiModel);
+                        MyApplication.getInstance().setMoNiModel(moNiModel);
                         Log.e("模拟 地理编码结果", "onGetReverseGeoCodeResult: model"+moNiModel.toString()+"----");
                     }
                 }

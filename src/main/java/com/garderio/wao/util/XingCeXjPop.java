@@ -37,14 +37,14 @@ public class XingCeXjPop extends BasePopupWindow {
             public void onClick(View view) {
                 // The listener from the constructor is called without a null check, so it must be
                 // non-null.
-                XingCeXjPop.this.popClickListener.payType(1);
+                XingCeXjPop.this.popClickListener.onPick(1);
                 XingCeXjPop.this.dismiss();
             }
         });
         tvXc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                XingCeXjPop.this.popClickListener.payType(2);
+                XingCeXjPop.this.popClickListener.onPick(2);
                 XingCeXjPop.this.dismiss();
             }
         });
@@ -52,7 +52,7 @@ public class XingCeXjPop extends BasePopupWindow {
 
 
     /**
-     * Not read anywhere in this class; the code passed to payType is fixed per button.
+     * Not read anywhere in this class; the code passed to onPick is fixed per button.
      */
     int type = 1;
 
@@ -81,6 +81,6 @@ public class XingCeXjPop extends BasePopupWindow {
      */
     public interface PopClickListener {
         // 1: tv_pz, 2: tv_xc
-        void payType(int type);
+        void onPick(int type);
     }
 }

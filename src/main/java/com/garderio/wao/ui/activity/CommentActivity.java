@@ -76,9 +76,9 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
                     // Only the empty add cell opens the camera or gallery picker; tapping a filled
                     // image does nothing here.
                     if (StringUtils.isEmpty(list.get(position))) {
-                        XingCeXjPop payPop = new XingCeXjPop(mContext, new XingCeXjPop.PopClickListener() {
+                        XingCeXjPop pickPop = new XingCeXjPop(mContext, new XingCeXjPop.PopClickListener() {
                             @Override
-                            public void payType(int type) {
+                            public void onPick(int type) {
                                 // Type 1 is the camera and type 2 the gallery, as chosen in the
                                 // popup.
                                 if (type == 1) {
@@ -209,8 +209,8 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
 
                             }
                         });
-                        payPop.setPopupGravity(Gravity.BOTTOM);
-                        payPop.showPopupWindow();
+                        pickPop.setPopupGravity(Gravity.BOTTOM);
+                        pickPop.showPopupWindow();
 
                     }
                 }
@@ -264,8 +264,8 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
     private void uploadImg(ArrayList<LocalMedia> result) {
         // The add cell is dropped first so new URLs land before it is put back at the end.
         for (Iterator<String> it = list.iterator(); it.hasNext(); ) {
-            String s = it.next();
-            if (StringUtils.isEmpty(s)) {
+            String url = it.next();
+            if (StringUtils.isEmpty(url)) {
                 it.remove();
             }
         }
@@ -288,9 +288,9 @@ public class CommentActivity extends BaseActivity<ActivityCommentBinding> {
                 @Override
                 public void onSuccess(String data, String msg) {
                     num++;
-                    String str = FastJsonUtil.getString(data, "fileUrl");
-                    if (!StringUtils.isEmpty(str)) {
-                        imgurl = str;
+                    String fileUrl = FastJsonUtil.getString(data, "fileUrl");
+                    if (!StringUtils.isEmpty(fileUrl)) {
+                        imgurl = fileUrl;
                         list.add(imgurl);
                     }
 

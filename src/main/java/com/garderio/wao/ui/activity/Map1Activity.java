@@ -31,7 +31,7 @@ import com.garderio.wao.util.GeocodingExample;
 public class Map1Activity extends BaseActivity<ActivityMapBinding> {
     BaiduMap mBaiduMap;
     LocationClient mLocationClient = null;
-    BDLocation location1;
+    BDLocation lastLocation;
     /**
      * Set after the first fix so the camera centres and zooms only once; later fixes move only the
      * location dot.
@@ -121,8 +121,8 @@ public class Map1Activity extends BaseActivity<ActivityMapBinding> {
         public void onReceiveLocation(BDLocation location) {
             //mapView 销毁后不在处理新接收的位置
             if (location != null && b.bmapView != null) {
-                // The latest fix is kept in location1 on every callback, not just the first.
-                location1=location;
+                // The latest fix is kept in lastLocation on every callback, not just the first.
+                lastLocation=location;
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
                         .direction(location.getDirection()).latitude(location.getLatitude())
@@ -157,8 +157,8 @@ public class Map1Activity extends BaseActivity<ActivityMapBinding> {
         mBaiduMap.setMyLocationEnabled(false);
         b.bmapView.onDestroy();
         super.onDestroy();
-        // Clearing the application's stored LatLng on exit resets any position held by
+        // Clearing the application's simulated position on exit resets any position held by
         // MyApplication.
-        MyApplication.getInstance().setLatLng(null);
+        MyApplication.getInstance().setMoNiModel(null);
     }
 }

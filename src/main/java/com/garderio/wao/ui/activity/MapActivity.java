@@ -47,11 +47,11 @@ public class MapActivity extends BaseActivity<ActivityMapBinding> {
         initMy();
     }
     //按当前位置拉取点位坐标
-    private void getBorrowSomePoint(BDLocation location){
+    private void getNearbyPoints(BDLocation location){
         Map<String ,Object> map=new HashMap<>();
         map.put("latitude",location.getLatitude());
         map.put("longitude",location.getLongitude());
-        AppConfig.getBorrowSomePoint(this, map, new ResultListener() {
+        AppConfig.getNearbyPoints(this, map, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
                 List<MarkerModel> markerModels = FastJsonUtil.getList(data, MarkerModel.class);
@@ -122,7 +122,7 @@ public class MapActivity extends BaseActivity<ActivityMapBinding> {
         mBaiduMap.animateMapStatus(status2);
         // Points are requested from the same fix used to centre the map, so they match the area
         // shown.
-        getBorrowSomePoint(location);
+        getNearbyPoints(location);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
         b.rvRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("model", mList.get(i));
+                bundle.putSerializable("model", mList.get(position));
                 startActivity(MessageInfoActivity.class, bundle);
             }
         });

@@ -119,7 +119,7 @@ public class WxLoginActivity extends BaseActivity<ActivityWxLoginBinding> {
     private void wxLogin(String code) {
         AppConfig.wxLogin(this, code, new ResultListener() {
             @Override
-            public void onSuccess(String data, String o1) {
+            public void onSuccess(String data, String msg) {
                 String openId = FastJsonUtil.getString(data, "openId");
                 String unionId = FastJsonUtil.getString(data, "unionId");
                 userModel = FastJsonUtil.getObject(data, UserModel.class);

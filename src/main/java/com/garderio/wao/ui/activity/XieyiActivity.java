@@ -39,12 +39,12 @@ public class XieyiActivity extends BaseActivity<ActivityXieyiBinding> {
         // title but is still requested.
         AppConfig.agreement(this, type + "", new ResultListener() {
             @Override
-            public void onSuccess(String data, String o1) {
-                String companyRegion = FastJsonUtil.getString(data, "content");
+            public void onSuccess(String data, String msg) {
+                String content = FastJsonUtil.getString(data, "content");
                 // Content is rendered as HTML. Empty or missing content shows the "not configured"
                 // text instead.
-                if (!StringUtils.isEmpty(companyRegion)) {
-                    b.tvText.setText(Html.fromHtml(companyRegion));
+                if (!StringUtils.isEmpty(content)) {
+                    b.tvText.setText(Html.fromHtml(content));
                 } else {
                     b.tvText.setText("协议未配置");
                 }

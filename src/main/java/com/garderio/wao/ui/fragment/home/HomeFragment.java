@@ -44,18 +44,18 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         //未读消息数
         AppConfig.countNoRead(getActivity(), new ResultListener() {
             @Override
-            public void onSuccess(String code, String message) {
+            public void onSuccess(String data, String msg) {
                 try {
                     // A non-numeric count throws and hides the badge.
-                    int i1 = Integer.parseInt(code);
-                    if (i1 != 0) {
+                    int unreadCount = Integer.parseInt(data);
+                    if (unreadCount != 0) {
                         getBinding().tvsl.setVisibility(View.VISIBLE);
                         // Counts above 99 are capped: 150 shows "99+", 7 shows "7", and 0 hides
                         // the badge.
-                        if (i1 > 99) {
+                        if (unreadCount > 99) {
                             getBinding().tvsl.setText("99+");
                         } else {
-                            getBinding().tvsl.setText(i1 + "");
+                            getBinding().tvsl.setText(unreadCount + "");
                         }
                     } else {
                         getBinding().tvsl.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
 
             // On failure the badge keeps whatever it showed before.
             @Override
-            public void onFailure(String code) {
+            public void onFailure(String msg) {
 
             }
         });

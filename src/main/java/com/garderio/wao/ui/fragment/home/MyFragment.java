@@ -88,7 +88,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
                 //拨打
                 AppConfig.service_hotline(getActivity(), new ResultListener() {
                     @Override
-                    public void onSuccess(String data, String o1) {
+                    public void onSuccess(String data, String msg) {
                         // The hotline number comes from server config. The same value appears in
                         // the dialog and is dialled on confirm.
                         String configValue = FastJsonUtil.getString(data, "configValue");
