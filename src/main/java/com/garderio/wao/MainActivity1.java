@@ -563,7 +563,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
 
                                         @Override
                                         public void dismis() {
-                                            Storage.clearBusinessModel();
+                                            Storage.clearUserInfo();
                                             ActivityPageManager.getInstance().finishAllActivity();
                                             startActivity(WxLoginActivity.class);
                                         }
@@ -863,19 +863,20 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
 
     /**
      * Returns a place name only when an address is known, either app-wide or from the last
-     * location. name2 takes priority over name1. With no address it returns an empty string.
+     * location. jingQuName takes priority over placeName. With no address it returns an empty
+     * string.
      */
     public String getAddress1() {
         if (MyApplication.getInstance().moNiModel != null && !StringUtils.isEmpty(MyApplication.getInstance().moNiModel.getAddress())) {
-            if (StringUtils.isEmpty(GeocodingExample.name2))
-                return GeocodingExample.name1;
+            if (StringUtils.isEmpty(GeocodingExample.jingQuName))
+                return GeocodingExample.placeName;
             else
-                return GeocodingExample.name2;
+                return GeocodingExample.jingQuName;
         } else if (location != null && !StringUtils.isEmpty(location.getAddrStr())) {
-            if (StringUtils.isEmpty(GeocodingExample.name2))
-                return GeocodingExample.name1;
+            if (StringUtils.isEmpty(GeocodingExample.jingQuName))
+                return GeocodingExample.placeName;
             else
-                return GeocodingExample.name2;
+                return GeocodingExample.jingQuName;
         }
         return "";
 

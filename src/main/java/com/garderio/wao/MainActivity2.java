@@ -664,7 +664,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                                 dialogUtil.dialog99(mContext, "您的登录已失效，请重新登录!", false, new MyDialogUtil.onDialogClickListener() {
                                     @Override
                                     public void dismis() {
-                                        Storage.clearBusinessModel();
+                                        Storage.clearUserInfo();
                                         ActivityPageManager.getInstance().finishAllActivity();
                                         startActivity(WxLoginActivity.class);
                                     }
@@ -776,21 +776,21 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
 
     /**
      * Returns a place name only when some location with a non-empty address exists, either the
-     * application-wide one or the last fix. name2 takes precedence over name1. Otherwise it
-     * returns "".
+     * application-wide one or the last fix. jingQuName takes precedence over placeName. Otherwise
+     * it returns "".
      */
     public String getAddress1() {
         if (MyApplication.getInstance().moNiModel != null && !StringUtils.isEmpty(MyApplication.getInstance().moNiModel.getAddress())) {
-            if (StringUtils.isEmpty(GeocodingExample.name2)) {
-                return GeocodingExample.name1;
+            if (StringUtils.isEmpty(GeocodingExample.jingQuName)) {
+                return GeocodingExample.placeName;
             }
-            return GeocodingExample.name2;
+            return GeocodingExample.jingQuName;
         }
         if (location != null && !StringUtils.isEmpty(location.getAddrStr())) {
-            if (StringUtils.isEmpty(GeocodingExample.name2)) {
-                return GeocodingExample.name1;
+            if (StringUtils.isEmpty(GeocodingExample.jingQuName)) {
+                return GeocodingExample.placeName;
             }
-            return GeocodingExample.name2;
+            return GeocodingExample.jingQuName;
         }
         return "";
     }

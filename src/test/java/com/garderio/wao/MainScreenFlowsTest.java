@@ -115,7 +115,7 @@ public class MainScreenFlowsTest {
         spoken.clear();
         ShadowToast.reset();
         // 新的进程：还没有按地区取过应用号
-        GeocodingExample.lastName = "";
+        GeocodingExample.lastJingQuName = "";
         GeocodingExample.Appid = "";
     }
 

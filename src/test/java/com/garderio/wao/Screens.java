@@ -100,7 +100,7 @@ public class Screens {
         AppConfig.wxLogin(RuntimeEnvironment.getApplication(), weChatCode, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
-                Storage.saveBusinessModel(FastJsonUtil.getObject(data, UserModel.class));
+                Storage.saveUserInfo(FastJsonUtil.getObject(data, UserModel.class));
             }
 
             @Override

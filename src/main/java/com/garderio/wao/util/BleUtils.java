@@ -173,10 +173,10 @@ public class BleUtils {
         // split("") yields one character per element, and pairs are read as bytes. For example,
         // "0A0B" sums 10 + 11 = 21, which gives "15". Only the low byte is kept, as lowercase hex.
         // An odd length throws.
-        String[] delHex = hexString.split("");
+        String[] hexChars = hexString.split("");
         int sum = 0;
-        for (int i = 0; i < delHex.length; i += 2) {
-            sum += Integer.parseInt(delHex[i] + delHex[i + 1], 16);
+        for (int i = 0; i < hexChars.length; i += 2) {
+            sum += Integer.parseInt(hexChars[i] + hexChars[i + 1], 16);
         }
         String hexSum = Integer.toHexString(sum);
 

@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class GeocodingExample {
 
-    public static String name1 = "";
-    public static String name2 = "";
+    public static String placeName = "";
+    public static String jingQuName = "";
     /**
-     * Holds the last name2 sent, so repeated results for the same area make no new request.
+     * Holds the last jingQuName sent, so repeated results for the same area make no new request.
      */
-    public static String lastName = "";
+    public static String lastJingQuName = "";
     public static String Appid = "";
 
     public static void performReverseGeocoding(BDLocation location) {
@@ -60,10 +60,10 @@ public class GeocodingExample {
                     // the callback.
                     try {
                         if (reverseGeocodeResult.getAddressDetail() != null&&reverseGeocodeResult.getAddressDetail().province!=null) {
-                            name1 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city + reverseGeocodeResult.getAddressDetail().district;
-                            name2 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city ;
-                            if (!lastName.equals(name2)){
-                                lastName=name2;
+                            placeName = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city + reverseGeocodeResult.getAddressDetail().district;
+                            jingQuName = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city ;
+                            if (!lastJingQuName.equals(jingQuName)){
+                                lastJingQuName=jingQuName;
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("jingQuName", "");
                                 AppConfig.getAppId(map, new ResultListener() {
@@ -87,8 +87,8 @@ public class GeocodingExample {
                     return;
 
                 }
-                // Only regions whose tag contains "景点" are kept; the first one goes into name1 and
-                // the last into name2.
+                // Only regions whose tag contains "景点" are kept; the first one goes into placeName
+                // and the last into jingQuName.
                 List<ReverseGeoCodeResult.PoiRegionsInfo> poiRegionsInfoList=new ArrayList<>();
                 for (int i = 0; i < reverseGeocodeResult.getPoiRegionsInfoList().size(); i++) {
                     String regionName = reverseGeocodeResult.getPoiRegionsInfoList().get(i).getRegionName();
@@ -104,19 +104,19 @@ public class GeocodingExample {
 
                     // With no scenic region, both names reduce to province plus city.
                     if (poiRegionsInfoList.size() != 0) {
-                        name1 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city+reverseGeocodeResult.getAddressDetail().district + poiRegionsInfoList.get(0).getRegionName();
-                        name2 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city + poiRegionsInfoList.get(poiRegionsInfoList.size() - 1).getRegionName();
+                        placeName = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city+reverseGeocodeResult.getAddressDetail().district + poiRegionsInfoList.get(0).getRegionName();
+                        jingQuName = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city + poiRegionsInfoList.get(poiRegionsInfoList.size() - 1).getRegionName();
                     }else {
-                        name1 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city;
-                        name2 = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city;
+                        placeName = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city;
+                        jingQuName = reverseGeocodeResult.getAddressDetail().province + reverseGeocodeResult.getAddressDetail().city;
                     }
 
-                    // The request is made only when name2 changed; lastName is updated before the
-                    // reply, so a failed request is not retried for the same area.
-                    if (!lastName.equals(name2)) {
-                        lastName=name2;//重新赋值
+                    // The request is made only when jingQuName changed; lastJingQuName is updated before
+                    // the reply, so a failed request is not retried for the same area.
+                    if (!lastJingQuName.equals(jingQuName)) {
+                        lastJingQuName=jingQuName;//重新赋值
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("jingQuName", name2);
+                        map.put("jingQuName", jingQuName);
                         AppConfig.getAppId(map, new ResultListener() {
                             @Override
                             public void onSuccess(String result, String message) {

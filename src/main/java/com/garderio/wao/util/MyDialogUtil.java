@@ -13,10 +13,10 @@ import com.garderio.wao.util.dialog.CommonDialog;
 import com.hjq.toast.ToastUtils;
 
 public class MyDialogUtil {
-    public static boolean checkPermissions(Context context, String[] strings) {
-        for (String string : strings) {
+    public static boolean checkPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (context.checkSelfPermission(string) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -183,11 +183,11 @@ public class MyDialogUtil {
 
     public static CommonDialog commonDialog33;
 
-    public static void dialog(Context context, String content, onDialog1ClickListener dialogClickListener, String... pp) {
+    public static void dialog(Context context, String content, onDialog1ClickListener dialogClickListener, String... permissions) {
         if (commonDialog33 != null && commonDialog33.isShowing())
             return;
-        if (PermissionsUtil.hasPermission(context, pp)) {
-            dialogClickListener.isOk(pp);
+        if (PermissionsUtil.hasPermission(context, permissions)) {
+            dialogClickListener.isOk(permissions);
             return;
         }
         View inflate = View.inflate(context, R.layout.dialog_layout, null);
@@ -223,7 +223,7 @@ public class MyDialogUtil {
             @Override
             public void onClick(View v) {
                 commonDialog33.dismiss();
-                dialogClickListener.isOk(pp);
+                dialogClickListener.isOk(permissions);
             }
         });
 
@@ -240,7 +240,7 @@ public class MyDialogUtil {
     public interface onDialog1ClickListener {
         void dismis();
 
-        void isOk(String... pp1);
+        void isOk(String... permissions);
 
     }
 

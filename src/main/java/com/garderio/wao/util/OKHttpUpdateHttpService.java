@@ -48,9 +48,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                     }
 
                     @Override
-                    public void onResponse(String s, int id) {
+                    public void onResponse(String body, int id) {
                         try {
-                            callBack.onSuccess(new JSONObject(s).getJSONObject("data").getString("configValue"));
+                            callBack.onSuccess(new JSONObject(body).getJSONObject("data").getString("configValue"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             callBack.onError(e);
@@ -78,11 +78,11 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                     }
 
                     @Override
-                    public void onResponse(String s, int id) {
+                    public void onResponse(String body, int id) {
 
                         try {
                             JSONObject json = new JSONObject();
-                            JSONObject response = new JSONObject(s);
+                            JSONObject response = new JSONObject(body);
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = response.getJSONObject("data");

@@ -22,11 +22,11 @@ public class PermissionUtils {
     }
 
 
-    public static void requestPermission(Activity context, String[] per, int requestCode) {
+    public static void requestPermission(Activity activity, String[] permissions, int requestCode) {
 
                 ActivityCompat.requestPermissions(
-                        context,
-                        per,
+                        activity,
+                        permissions,
                         requestCode);
 
     }

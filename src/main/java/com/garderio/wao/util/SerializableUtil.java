@@ -46,11 +46,11 @@ public class SerializableUtil {
 //对象序列化
         outStream.writeObject(object);
 //将字节数组转换成Base64字符串返回
-        String listToString = new String(Base64.encode(bytes.toByteArray(), Base64.DEFAULT));
+        String objString = new String(Base64.encode(bytes.toByteArray(), Base64.DEFAULT));
 
         //关闭流
         outStream.close();
-        return listToString;
+        return objString;
     }
 
     /**

@@ -10,17 +10,17 @@ import java.io.StreamCorruptedException;
 
 public class Storage {
 
-    public static void clearBusinessModel() {
+    public static void clearUserInfo() {
         // Writing "" logs the user out, because getUserInfo treats an empty string as no stored
         // user.
         Preference.saveStringPreferences(MyApplication.getInstance(), "save_user", "");
     }
 
-    public static void saveBusinessModel(UserModel shopUserModel) {
+    public static void saveUserInfo(UserModel userModel) {
         try {
             // Order matters: the object is serialized to a string first and then encrypted;
             // getUserInfo undoes these steps in reverse.
-            String data = SerializableUtil.obj2Str(shopUserModel);
+            String data = SerializableUtil.obj2Str(userModel);
             try {
                 // If encryption throws, the unencrypted serialized string is still saved.
                 data = AESCipher.encrypt(data);
@@ -55,7 +55,7 @@ public class Storage {
     public static UserModel getUserInfo() {
         try {
             String data = Preference.getStringPreferences(MyApplication.getInstance(), "save_user", "");
-            // An empty value is the logged-out marker from clearBusinessModel; it returns null
+            // An empty value is the logged-out marker from clearUserInfo; it returns null
             // without attempting to decode.
             if (data.equals("")) {
                 return null;

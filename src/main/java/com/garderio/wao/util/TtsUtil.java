@@ -54,10 +54,10 @@ public class TtsUtil implements SynthesizerListener {
 
     private OnSpeakCompletedListener onSpeakCompletedListener;
 
-    public void play(String str) {
+    public void play(String text) {
         //停止所有音频播放
         MusicPlayer.stop();
-        XLog.e("str----" + str);
+        XLog.e("str----" + text);
         // createSynthesizer can leave mTts null, so each play retries the setup once before giving
         // up quietly.
         if(mTts == null) {
@@ -94,7 +94,7 @@ public class TtsUtil implements SynthesizerListener {
                 getAbsolutePath() + "/tts.pcm");
         Log.d(EventBus.TAG, "准备点击： " + System.currentTimeMillis());
         //命令：合成并播放
-        mTts.startSpeaking(str, this);
+        mTts.startSpeaking(text, this);
 
     }
 
@@ -119,11 +119,11 @@ public class TtsUtil implements SynthesizerListener {
      * The listener is stored before the null checks, so if mTts stays null it is kept until the
      * next play.
      */
-    public void play(String str, OnSpeakCompletedListener onSpeakCompletedListener) {
+    public void play(String text, OnSpeakCompletedListener onSpeakCompletedListener) {
         //停止所有音频播放
         MusicPlayer.stop();
         this.onSpeakCompletedListener = onSpeakCompletedListener;
-        XLog.e("str----" + str);
+        XLog.e("str----" + text);
         if (mTts==null) {
             initmTts();
         }
@@ -158,7 +158,7 @@ public class TtsUtil implements SynthesizerListener {
                 getAbsolutePath() + "/tts.pcm");
         Log.d(EventBus.TAG, "准备点击： " + System.currentTimeMillis());
         //命令：合成并播放
-        mTts.startSpeaking(str, this);
+        mTts.startSpeaking(text, this);
     }
 
     public void setOnSpeakCompletedListener(OnSpeakCompletedListener onSpeakCompletedListener) {
@@ -198,12 +198,12 @@ public class TtsUtil implements SynthesizerListener {
     }
 
     @Override
-    public void onBufferProgress(int i, int i1, int i2, String s) {
+    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
     }
 
     @Override
-    public void onSpeakProgress(int i, int i1, int i2) {
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
     }
 
@@ -218,7 +218,7 @@ public class TtsUtil implements SynthesizerListener {
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
     }
 

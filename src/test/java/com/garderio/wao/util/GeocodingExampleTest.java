@@ -20,7 +20,7 @@ public class GeocodingExampleTest {
     @Test
     public void aLocationOutsideAnyScenicAreaIsNamedByProvinceAndCityAndGetsTheDefaultAppId() {
         Screens.login("demo");
-        GeocodingExample.lastName = "";
+        GeocodingExample.lastJingQuName = "";
         GeocodingExample.Appid = "";
 
         // 杭州东站，不在景区里；站前还有一个没有分类的区域
@@ -33,6 +33,6 @@ public class GeocodingExampleTest {
         GeocodingExample.performReverseGeocoding(Screens.location(30.2906, 120.2126));
         BackendRule.await(() -> "100001".equals(GeocodingExample.Appid));
         Places.all().remove(untagged);
-        assertEquals("浙江省杭州市", GeocodingExample.name2);
+        assertEquals("浙江省杭州市", GeocodingExample.jingQuName);
     }
 }

@@ -44,7 +44,7 @@ public class StorageTest {
         // 种子数据里 openId 为 wx-demo 的微信用户
         AppConfig.wxLogin(RuntimeEnvironment.getApplication(), "demo", keep());
         BackendRule.await(() -> reply != null);
-        Storage.saveBusinessModel(FastJsonUtil.getObject(reply, UserModel.class));
+        Storage.saveUserInfo(FastJsonUtil.getObject(reply, UserModel.class));
 
         String stored = Preference.getStringPreferences(MyApplication.getInstance(), "save_user", "");
         assertFalse(stored.contains("wx-demo"));
@@ -60,7 +60,7 @@ public class StorageTest {
         BackendRule.await(() -> reply != null);
         assertEquals("12", reply);
 
-        Storage.clearBusinessModel();
+        Storage.clearUserInfo();
         assertNull(Storage.getUserInfo());
         assertEquals("", Storage.getToken());
         assertFalse(Storage.isShenhehao());

@@ -86,7 +86,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
                     @Override
                     public void isOk() {
                         toast("提交成功,请耐心等待审核!");
-                        Storage.clearBusinessModel();
+                        Storage.clearUserInfo();
                         // All activities are finished before the login screen starts, so back
                         // navigation cannot return to a logged-in page.
                         ActivityPageManager.getInstance().finishAllActivity();
@@ -121,7 +121,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
                                     toast("解绑成功，请重新登录！");
                                     // After a successful unbind the session is treated as ended:
                                     // local data is cleared and the user must log in again.
-                                    Storage.clearBusinessModel();
+                                    Storage.clearUserInfo();
                                     ActivityPageManager.getInstance().finishAllActivity();
                                     startActivity(WxLoginActivity.class);
                                 }
@@ -148,7 +148,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
                 MyDialogUtil.dialog(mContext, "确定要退出登录吗？", new MyDialogUtil.onDialogClickListener() {
                     @Override
                     public void isOk() {
-                        Storage.clearBusinessModel();
+                        Storage.clearUserInfo();
                         ActivityPageManager.getInstance().finishAllActivity();
                         startActivity(WxLoginActivity.class);
                     }
@@ -174,7 +174,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
                                 // The name is written to the local copy only after the server
                                 // accepts it, then saved and redrawn.
                                 userModel.setName(name);
-                                Storage.saveBusinessModel(userModel);
+                                Storage.saveUserInfo(userModel);
                                 initUI();
                             }
 
@@ -235,7 +235,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
             @Override
             public void onSuccess(String openId, String msg) {
                 userModel.setOpenId(openId);
-                Storage.saveBusinessModel(userModel);
+                Storage.saveUserInfo(userModel);
                 toast("绑定成功");
                 initUI();
             }

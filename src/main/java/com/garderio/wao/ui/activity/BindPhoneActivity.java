@@ -57,7 +57,7 @@ public class BindPhoneActivity extends BaseActivity<ActivitySettingInfoBinding> 
                         // assumed to return a user here.
                         UserModel userModel = Storage.getUserInfo();
                         userModel.setPhone(b.etUser.getText().toString());
-                        Storage.saveBusinessModel(userModel);
+                        Storage.saveUserInfo(userModel);
                         finish();
                     }
 

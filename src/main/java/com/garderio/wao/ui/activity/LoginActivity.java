@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             public void onSuccess(String data, String msg) {
                 // The user is stored before the main screen opens, so the main screen can read the
                 // logged-in model.
-                Storage.saveBusinessModel(FastJsonUtil.getObject(data,UserModel.class));
+                Storage.saveUserInfo(FastJsonUtil.getObject(data,UserModel.class));
                 startActivity(MainActivity1.class);
                 finish();
             }

@@ -131,7 +131,7 @@ public class WxLoginActivity extends BaseActivity<ActivityWxLoginBinding> {
                 }
                 // The user is saved before the jump, so the next screen can read it from Storage.
                 // Finishing removes login from the back stack.
-                Storage.saveBusinessModel(userModel);
+                Storage.saveUserInfo(userModel);
                 JumpUtils.loginJumpActivity(WxLoginActivity.this);
                 finish();
             }
