@@ -682,7 +682,7 @@ public class MainActivity1 extends BaseHxActivity<ActivityMainBinding> {
                                 file = new File(folderPath);
                             }
 
-                            AppConfig.uploadFile1(mContext, file, "audio", new ResultListener() {
+                            AppConfig.uploadFile(mContext, file, "audio", new ResultListener() {
                                 @Override
                                 public void onSuccess(String result, String message) {
                                     fileUrl = FastJsonUtil.getString(result, "fileUrl");

@@ -387,7 +387,7 @@ public class MainActivity2 extends BaseHxActivity<ActivityMainBinding> {
                             // sent; only the attached fileUrl differs.
                             String pcmFilePath = getExternalFilesDir("0yuyinfile").getAbsolutePath() + "/outfile.pcm";
                             File pcmFile = new File(pcmFilePath);
-                            AppConfig.uploadFile1(mContext, pcmFile, "audio", new ResultListener() {
+                            AppConfig.uploadFile(mContext, pcmFile, "audio", new ResultListener() {
                                 @Override
                                 public void onSuccess(String result, String message) {
                                     fileUrl = FastJsonUtil.getString(result, "fileUrl");

@@ -33,11 +33,6 @@ public class AppConfig {
         post("applies/getAppId", map, listener);
     }
 
-    //上传录音
-    public static void uploadFile1(Context context, File file, String type, ResultListener listener) {
-        uploadFile(context, file, type, listener);
-    }
-
     //上传文件，返回 fileUrl
     public static void uploadFile(Context context, File file, String type, ResultListener listener) {
         execute(OkHttpUtils.post().url(getServer() + "file/upload")
