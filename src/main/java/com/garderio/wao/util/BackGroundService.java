@@ -256,7 +256,7 @@ public class BackGroundService extends Service {
                         // Acting only on key-down means one press triggers one action rather than
                         // two (down and up).
                         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            // 上一曲/下一曲键发送停止事件，其余按键开始蓝牙收音
+                            // 上一曲/下一曲键发送开启识别事件，其余按键开始蓝牙收音
                             if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_NEXT ||
                                     event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                                 // Next and previous keys post event code 6; any other key starts
